@@ -1,0 +1,53 @@
+package com.syvazo.activity.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syvazo.model.Country;
+
+import java.util.ArrayList;
+
+/**
+ * Listens on the state spinner; cities holds the current country's states as Country items.
+ */
+class CitySelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final ArrayList cities;
+
+    final StateSelectedListener parent;
+
+    CitySelectedListener( StateSelectedListener listener, ArrayList cities ) {
+
+        this.parent = listener;
+
+        this.cities = cities;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+
+        Country state = (Country) cities.get(position);
+
+        parent.activity.selectedStateCode = state.getCode();
+
+        // A non-null code sets STATE_INDEX_INITIAL, which makes save show stateError and refuse
+        // while the country has states.
+        if (parent.activity.selectedStateCode != null) {
+            parent.activity.stateIndexState = "STATE_INDEX_INITIAL";
+        } else {
+            parent.activity.stateIndexState = "STATE_INDEX_MORE";
+        }
+
+        parent.activity.selectedStateId = state.getId();
+
+        // stateIdValue keeps its previous value when the selected item has no id.
+        if (parent.activity.selectedStateId != null) {
+            parent.activity.stateIdValue = parent.activity.selectedStateId.toString();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

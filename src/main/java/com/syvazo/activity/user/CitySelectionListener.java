@@ -1,0 +1,48 @@
+package com.syvazo.activity.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syvazo.model.Country;
+
+import java.util.ArrayList;
+
+/**
+ * State spinner listener; stores the chosen state's name and id in SignUp's static fields.
+ */
+class CitySelectionListener implements AdapterView.OnItemSelectedListener {
+    final StateSelectionListener parentListener;
+    final ArrayList stateCities;
+
+    CitySelectionListener(StateSelectionListener parentListener, ArrayList stateCities) {
+        this.parentListener = parentListener;
+        this.stateCities = stateCities;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long output) {
+        // position indexes the list the state adapter was built from.
+        Country selectedCountry = (Country) stateCities.get(position);
+        SignUp.selectedStateName = selectedCountry.getName();
+
+        if (SignUp.selectedStateName != null) {
+            // A non-null name sets "STATE_INDEX_INITIAL", which SignUpSubmitListener reads as no
+            // state picked. A null name sets "STATE_INDEX_MORE".
+            SignUp.stateIndexStatus = "STATE_INDEX_INITIAL";
+        } else {
+            SignUp.stateIndexStatus = "STATE_INDEX_MORE";
+        }
+
+        SignUp.selectedStateKey = selectedCountry.getId();
+        if (SignUp.selectedStateKey != null) {
+            // When the id is null, selectedStateId keeps its previous value.
+            SignUp.selectedStateId = SignUp.selectedStateKey.toString();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+
+}

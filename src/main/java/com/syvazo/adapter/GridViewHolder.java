@@ -1,0 +1,67 @@
+package com.syvazo.adapter;
+
+import android.support.v7.widget.fi;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvazo.R;
+
+/**
+ * Expects category_grid_column to contain every id looked up below; a missing one makes
+ * findViewById return null and the listener call throw.
+ */
+public class GridViewHolder extends fi implements View.OnClickListener {
+    ImageView image;
+    TextView title, price, originalPrice, specialPrice;
+    ImageButton wishListButton;
+    final CategoryAdapter adapter;
+
+    GridViewHolder(CategoryAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+
+        image = (ImageView) itemView.findViewById(R.id.category_image);
+        title = (TextView) itemView.findViewById(R.id.category_title);
+        price = (TextView) itemView.findViewById(R.id.category_price);
+        originalPrice = (TextView) itemView.findViewById(R.id.category_special_price_p);
+        specialPrice = (TextView) itemView.findViewById(R.id.category_special_price_sp);
+        wishListButton = (ImageButton) itemView.findViewById(R.id.category_wishList);
+
+        wishListButton.setOnClickListener(this);
+        image.setOnClickListener(this);
+        title.setOnClickListener(this);
+        price.setOnClickListener(this);
+        originalPrice.setOnClickListener(this);
+        specialPrice.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every view except the wish-list button opens the product details for the position given
+        // by e(); the button toggles the favorite and its icon.
+        switch (view.getId()) {
+            case R.id.category_image:
+                adapter.openProductDetails(view, e());
+                break;
+            case R.id.category_title:
+                adapter.openProductDetails(view, e());
+                break;
+            case R.id.category_price:
+                adapter.openProductDetails(view, e());
+                break;
+            case R.id.category_special_price_p:
+                adapter.openProductDetails(view, e());
+                break;
+            case R.id.category_special_price_sp:
+                adapter.openProductDetails(view, e());
+                break;
+            case R.id.category_wishList:
+                adapter.toggleFavorite(wishListButton, view, e());
+                break;
+            default:
+                break;
+        }
+    }
+}

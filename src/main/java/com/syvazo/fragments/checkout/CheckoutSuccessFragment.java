@@ -1,0 +1,41 @@
+package com.syvazo.fragments.checkout;
+
+import android.os.Bundle;
+import android.support.v4.b.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.syvazo.R;
+
+public class CheckoutSuccessFragment extends x {
+    View rootView;
+    Button continueButton;
+
+    public CheckoutSuccessFragment() {
+    }
+
+    /**
+     * rootView must already be inflated before this runs.
+     */
+    public void initViews() {
+        continueButton = (Button) rootView.findViewById(R.id.order_continue);
+        continueButton.setOnClickListener(new GoHomeClickListener(this));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+        rootView = LayoutInflater.from(c()).inflate(
+                R.layout.checkout_success, container, false);
+        initViews();
+        return rootView;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvazo.fragments.checkout;
+
+import android.view.View;
+
+/**
+ * Payment-type button handler; calls f().c(), like the other back listeners.
+ */
+class ConfirmNavigateListener implements View.OnClickListener {
+
+    final CheckoutConfirmationFragment fragment;
+
+    ConfirmNavigateListener(CheckoutConfirmationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.c().f().c();
+    }
+}

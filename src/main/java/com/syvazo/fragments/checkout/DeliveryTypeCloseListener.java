@@ -1,0 +1,17 @@
+package com.syvazo.fragments.checkout;
+
+import android.view.View;
+
+class DeliveryTypeCloseListener implements View.OnClickListener {
+
+    final DeliveryTypeFragment fragment;
+
+    DeliveryTypeCloseListener(DeliveryTypeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.c().finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvazo.fragments.checkout;
+
+import android.view.View;
+
+/**
+ * Delivery-type button on the payment step; calls f().c().
+ */
+class PaymentTypeBackListener implements View.OnClickListener {
+
+    final PaymentTypeFragment fragment;
+
+    PaymentTypeBackListener(PaymentTypeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.c().f().c();
+    }
+}

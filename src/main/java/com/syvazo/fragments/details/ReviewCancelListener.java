@@ -1,0 +1,23 @@
+package com.syvazo.fragments.details;
+
+import android.view.View;
+
+/**
+ * Cancel discards the typed comment and rating. Nothing is kept before leaving.
+ */
+class ReviewCancelListener implements View.OnClickListener
+{
+    final ReviewPostFragment owner;
+
+    ReviewCancelListener(ReviewPostFragment owner)
+    {
+        this.owner=owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // pops the back stack, flag 1 makes it inclusive
+        owner.getActivity().getSupportFragmentManager().a(null,1);
+    }
+}
