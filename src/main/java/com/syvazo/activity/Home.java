@@ -44,9 +44,10 @@ import com.syvazo.database.CartDbHelper;
 import com.syvazo.database.CartOptionsDbHelper;
 import com.syvazo.database.WishListDbHelper;
 import com.syvazo.fragments.NavigationDrawerFragment;
-import com.syvazo.connectivity.NetworkUtils;
+import com.syvazo.network.NetworkUtils;
 import com.syvazo.images.DisplayUtils;
-import com.syvazo.preferences.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
+import com.syvazo.model.Category;
 import com.syvazo.model.ProductItem;
 import com.syvazo.model.SectionData;
 import com.syvazo.network.ApiRequest;
@@ -227,8 +228,8 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
             if (ApiClient.getSections(sections) != null) {
                 //GETTING SECTION LISTS
                 ArrayList<SectionData> dataLists = ApiClient.getSections(sections);
-                ArrayList<String> group = dataLists.get(0).groups;
-                ArrayList<ArrayList<HashMap<String, String>>> child = dataLists.get(0).children;
+                ArrayList<Category> group = dataLists.get(0).groups;
+                ArrayList<ArrayList<Category>> child = dataLists.get(0).children;
                 //SETTING UP EXPANDABLE LIST VIEW WITH ADAPTER
                 CategoryExpandableAdapter adapter = new CategoryExpandableAdapter(this, group, child);
                 assert expandableList != null;

@@ -11,8 +11,8 @@ import com.syvazo.R;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
 import com.syvazo.callbacks.ItemsListener;
-import com.syvazo.connectivity.NetworkUtils;
-import com.syvazo.preferences.PreferenceUtils;
+import com.syvazo.network.NetworkUtils;
+import com.syvazo.preference.PreferenceUtils;
 import com.syvazo.network.ApiRequest;
 
 /**

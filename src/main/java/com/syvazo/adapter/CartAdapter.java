@@ -24,11 +24,11 @@ import java.util.HashMap;
 public class CartAdapter extends RecyclerView.Adapter {
     int VIEW_TYPE_EMPTY = 0;
     int VIEW_TYPE_ITEM = 1;
-    ArrayList items;
+    ArrayList<ProductItem> items;
     Context context;
     Completable updateListener;
     HashMap optionsMap;
-    public CartAdapter(Context context, ArrayList items, Completable updateListener, String data) {
+    public CartAdapter(Context context, ArrayList<ProductItem> items, Completable updateListener, String data) {
         this.context = context;
         this.items = items;
         this.updateListener = updateListener;

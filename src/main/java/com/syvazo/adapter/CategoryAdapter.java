@@ -23,7 +23,7 @@ import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.WishListDbHelper;
 import com.syvazo.images.DisplayUtils;
 import com.syvazo.model.ProductItem;
-import com.syvazo.utils.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

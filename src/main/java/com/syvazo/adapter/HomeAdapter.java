@@ -68,7 +68,7 @@ public class HomeAdapter extends eh {
             columnViewHolder.priceView.setVisibility(View.VISIBLE);
             columnViewHolder.specialPriceView.setVisibility(View.VISIBLE);
 
-            columnViewHolder.titleView.setText(items.get(position).getTitle());
+            columnViewHolder.titleView.setText(items.get(position).getName());
 
             DisplayUtils.loadResized(items.get(position).getImageUrl(), columnViewHolder.imageView);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syvazo.R;
 import com.syvazo.constants.AppConstants;
-import com.syvazo.utils.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 public class OptionViewHolder extends fi implements View.OnClickListener {
     TextView title;

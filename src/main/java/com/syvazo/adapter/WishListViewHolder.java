@@ -13,7 +13,7 @@ import com.syvazo.constants.FormConstants;
 import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.WishListDbHelper;
 import com.syvazo.model.ProductItem;
-import com.syvazo.utils.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 import java.net.URLEncoder;
 

@@ -51,6 +51,16 @@ public class DisplayUtils
         Toast.makeText(Application_Context.getAppContext(),message,Toast.LENGTH_SHORT).show();
     }
 
+    public static void showMessage(String message)
+    {
+        Toast.makeText(Application_Context.getAppContext(),message,Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isValidEmail(String email)
+    {
+        return email!=null&&matchesPattern(email);
+    }
+
     /**
      * Decoded as a Bitmap and handed to BitmapTarget, which sets it on the view. Both the source
      * and the transformed results are cached on disk.

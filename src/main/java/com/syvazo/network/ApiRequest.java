@@ -34,5 +34,9 @@ public void send(String[] urls, ItemsListener listener, String body,
 	}
 
 }
+public void sendRequest(String[] urls, ItemsListener listener, String body,
+		String method, Boolean enabled, Context context,String tag) {
+	send(urls, listener, body, method, enabled, context, tag);
+}
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
-import com.syvazo.utils.NetworkUtils;
+import com.syvazo.network.NetworkUtils;
 import com.syvazo.network.ApiRequest;
 
 /**

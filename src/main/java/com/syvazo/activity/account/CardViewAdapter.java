@@ -12,7 +12,7 @@ import com.syvazo.activity.NoInternetConnection;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
 import com.syvazo.images.DisplayUtils;
-import com.syvazo.utils.NetworkUtils;
+import com.syvazo.network.NetworkUtils;
 import com.syvazo.model.Address;
 import com.syvazo.network.ApiRequest;
 

@@ -30,9 +30,10 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
 
         parent.activity.selectedStateCode = state.getCode();
 
-        // A non-null code sets STATE_INDEX_INITIAL, which makes save show stateError and refuse
-        // while the country has states.
-        if (parent.activity.selectedStateCode != null) {
+        // The list's first entry has no code and sets STATE_INDEX_INITIAL, which makes save show
+        // stateError and refuse while the country has states. A state with a code sets
+        // STATE_INDEX_MORE.
+        if (parent.activity.selectedStateCode == null) {
             parent.activity.stateIndexState = "STATE_INDEX_INITIAL";
         } else {
             parent.activity.stateIndexState = "STATE_INDEX_MORE";

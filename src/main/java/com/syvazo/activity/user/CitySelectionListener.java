@@ -25,9 +25,9 @@ class CitySelectionListener implements AdapterView.OnItemSelectedListener {
         Country selectedCountry = (Country) stateCities.get(position);
         SignUp.selectedStateName = selectedCountry.getName();
 
-        if (SignUp.selectedStateName != null) {
-            // A non-null name sets "STATE_INDEX_INITIAL", which SignUpSubmitListener reads as no
-            // state picked. A null name sets "STATE_INDEX_MORE".
+        if (SignUp.selectedStateName == null) {
+            // The list's first entry has no name and sets "STATE_INDEX_INITIAL", which
+            // SignUpSubmitListener reads as no state picked. A named state sets "STATE_INDEX_MORE".
             SignUp.stateIndexStatus = "STATE_INDEX_INITIAL";
         } else {
             SignUp.stateIndexStatus = "STATE_INDEX_MORE";

@@ -7,7 +7,7 @@ import com.syvazo.activity.NoInternetConnection;
 import com.syvazo.constants.ApiKeys;
 import com.syvazo.database.AccountDatabase;
 import com.syvazo.network.NetworkUtils;
-import com.syvazo.utils.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 class SaveAddressClickListener implements View.OnClickListener {
 

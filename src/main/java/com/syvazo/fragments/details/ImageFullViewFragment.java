@@ -16,7 +16,7 @@ import com.syvazo.constants.AppConstants;
 import com.syvazo.images.DisplayUtils;
 import com.syvazo.listeners.ItemClickHelper;
 import com.syvazo.model.ProductItem;
-import com.syvazo.preferences.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

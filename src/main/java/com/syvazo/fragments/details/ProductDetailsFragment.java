@@ -12,7 +12,7 @@ import com.syvazo.R;
 import com.syvazo.adapter.ProductSpecificationAdapter;
 import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.AppConstants;
-import com.syvazo.preferences.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 import java.util.ArrayList;
 

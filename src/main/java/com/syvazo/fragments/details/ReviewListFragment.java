@@ -13,7 +13,7 @@ import com.syvazo.R;
 import com.syvazo.adapter.ReviewAdapter;
 import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.AppConstants;
-import com.syvazo.preferences.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

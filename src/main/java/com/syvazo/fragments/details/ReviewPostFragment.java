@@ -15,7 +15,7 @@ import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
 import com.syvazo.database.AccountDatabase;
 import com.syvazo.images.DisplayUtils;
-import com.syvazo.preferences.PreferenceUtils;
+import com.syvazo.preference.PreferenceUtils;
 
 import java.net.URLEncoder;
 

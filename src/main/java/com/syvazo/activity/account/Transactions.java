@@ -1,0 +1,9 @@
+package com.syvazo.activity.account;
+
+import android.support.v7.a.ag;
+
+/**
+ * The signed-in customer's transactions.
+ */
+public class Transactions extends ag {
+}
