@@ -94,6 +94,10 @@ public class ShopServer {
         // -- routes: one line per area, append below --
         new CatalogRoutes().register(this);
         new UserRoutes().register(this);
+        new CheckoutRoutes().register(this);
+        new AccountRoutes().register(this);
+        new ProductRoutes().register(this);
+        new ListingRoutes().register(this);
     }
 
     /** Registers a handler under a path constant (e.g. FormConstants.SPLASH_PATH). */

@@ -25,11 +25,11 @@ public class UserRoutes {
         server.route(FormConstants.COUNTRIES_PATH, request -> countries(server, request));
     }
 
-    static JSONObject user(ShopServer server) {
+    static JSONObject user(ShopServer server) throws Exception {
         return server.data.getJSONObject("user");
     }
 
-    public static JSONArray customers(ShopServer server) {
+    public static JSONArray customers(ShopServer server) throws Exception {
         return user(server).getJSONArray("customers");
     }
 

@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // A null or empty group list still yields one row, so the empty message can show.
         return (filterGroups != null && filterGroups.size() > 0)
-                ? filterGroups.size()
+                ? filterGroups.get(0).categories.size()
                 : 1;
     }
 

@@ -6,6 +6,8 @@ import com.syvazo.model.Address;
 import com.syvazo.model.Category;
 import com.syvazo.model.CheckoutOption;
 import com.syvazo.model.Country;
+import com.syvazo.model.FilterData;
+import com.syvazo.model.FilterOption;
 import com.syvazo.model.OrderData;
 import com.syvazo.model.OrderTotal;
 import com.syvazo.model.ProductImage;
@@ -14,6 +16,7 @@ import com.syvazo.model.ProductOption;
 import com.syvazo.model.ProductReview;
 import com.syvazo.model.ProductSpecificationValue;
 import com.syvazo.model.SectionData;
+import com.syvazo.model.TransactionItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,6 +117,56 @@ public class ApiClient {
 	}
 
 	// -- listing --
+
+	/**
+	 * Body of CATEGORY_INFO_PATH: {"filters":[{"filter_group_id","name","filter":[{"filter_id",
+	 * "name"}]}],...}. One FilterData holds every group (FilterAdapter's rows); none gives [].
+	 */
+	public static ArrayList<FilterData> parseFilters(String response) {
+		try {
+			JSONArray groups = new JSONObject(response).getJSONArray("filters");
+			FilterData data = new FilterData();
+			for (int i = 0; i < groups.length(); i++) {
+				data.categories.add(parseFilterOption(groups.getJSONObject(i), "filter_group_id"));
+				JSONArray filter = groups.getJSONObject(i).getJSONArray("filter");
+				ArrayList<FilterOption> options = new ArrayList<>();
+				for (int j = 0; j < filter.length(); j++) {
+					options.add(parseFilterOption(filter.getJSONObject(j), "filter_id"));
+				}
+				data.options.add(options);
+			}
+			ArrayList<FilterData> filters = new ArrayList<>();
+			if (groups.length() > 0) {
+				filters.add(data);
+			}
+			return filters;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static FilterOption parseFilterOption(JSONObject object, String idKey) {
+		FilterOption option = new FilterOption();
+		option.setId(object.optString(idKey));
+		option.setName(object.optString("name"));
+		return option;
+	}
+
+	/**
+	 * The subcategory names in the same body: {"subcategories":[{"category_id","name"}]}.
+	 */
+	public static String[] parseSubCategories(String response) {
+		try {
+			JSONArray children = new JSONObject(response).getJSONArray("subcategories");
+			String[] names = new String[children.length()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = children.getJSONObject(i).getString("name");
+			}
+			return names;
+		} catch (Exception e) {
+			return null;
+		}
+	}
 
 	// -- product --
 
@@ -524,6 +577,86 @@ public class ApiClient {
 	}
 
 	// -- account --
+
+	/**
+	 * Body of ADDRESS_LIST_PATH: {"address_id": the default one, "addresses":[{"address_id",
+	 * "customer_id","firstname","lastname","company","address_1","city","postcode","country",
+	 * "country_id","zone","zone_id"}]}. Each address keeps its own id as id, the customer id as
+	 * code (the delete path names it) and the default address id.
+	 */
+	public static ArrayList<Address> parseAddressBook(String response) {
+		try {
+			JSONObject object = new JSONObject(response);
+			JSONArray addressArray = object.getJSONArray("addresses");
+			ArrayList<Address> addresses = new ArrayList<>();
+			for (int i = 0; i < addressArray.length(); i++) {
+				JSONObject item = addressArray.getJSONObject(i);
+				Address address = new Address();
+				address.setId(item.optString("address_id"));
+				address.setCode(item.optString("customer_id"));
+				address.setDefaultAddressId(object.optString("address_id"));
+				address.setFirstName(item.optString("firstname"));
+				address.setLastName(item.optString("lastname"));
+				address.setCompany(item.optString("company"));
+				address.setAddress1(item.optString("address_1"));
+				address.setCity(item.optString("city"));
+				address.setPostCode(item.optString("postcode"));
+				address.setCountry(item.optString("country"));
+				address.setCountryId(item.optString("country_id"));
+				address.setState(item.optString("zone"));
+				address.setStateId(item.optString("zone_id"));
+				addresses.add(address);
+			}
+			return addresses;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Body of ORDERS_PATH: {"orders":[{"order_id","date_added","status","total","products"}]},
+	 * newest first. Each order is a map of those keys to their text.
+	 */
+	public static ArrayList<HashMap<String, String>> parseOrders(String response) {
+		try {
+			JSONArray orderArray = new JSONObject(response).getJSONArray("orders");
+			ArrayList<HashMap<String, String>> orders = new ArrayList<>();
+			for (int i = 0; i < orderArray.length(); i++) {
+				JSONObject item = orderArray.getJSONObject(i);
+				HashMap<String, String> order = new HashMap<>();
+				for (String key : new String[]{"order_id", "date_added", "status", "total", "products"}) {
+					order.put(key, item.optString(key));
+				}
+				orders.add(order);
+			}
+			return orders;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Body of TRANSACTIONS_PATH ({"transactions":[{"date_added","description","amount"}]}, valueKey
+	 * "amount") or of REWARD_POINTS_PATH ({"reward_points":[{"date_added","description","points"}]},
+	 * valueKey "points"); the value goes into the item's amount.
+	 */
+	public static ArrayList<TransactionItem> parseTransactions(String response, String listKey, String valueKey) {
+		try {
+			JSONArray array = new JSONObject(response).getJSONArray(listKey);
+			ArrayList<TransactionItem> items = new ArrayList<>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject object = array.getJSONObject(i);
+				TransactionItem item = new TransactionItem();
+				item.setDate(object.optString("date_added"));
+				item.setDescription(object.optString("description"));
+				item.setAmount(object.optString(valueKey));
+				items.add(item);
+			}
+			return items;
+		} catch (Exception e) {
+			return null;
+		}
+	}
 
 	// -- wishlist --
 

@@ -27,6 +27,14 @@ public class FormConstants {
     // -- listing --
     // Joins the selected filter ids.
     public static final String SEPARATOR = ",";
+    // GET after FORMAT_SUFFIX: a category's products (CATEGORY_PARAM, PAGE_KEY, FILTER_PARAM), its
+    // filters and subcategories (CATEGORY_PARAM), the products whose names hold SEARCH_PARAM.
+    public static final String CATEGORY_PATH = "api/category";
+    public static final String CATEGORY_INFO_PATH = "api/category/info";
+    public static final String SEARCH_PATH = "api/search";
+    public static final String CATEGORY_PARAM = "category_id=";
+    public static final String FILTER_PARAM = "filter=";
+    public static final String SEARCH_PARAM = "search=";
 
     // -- product --
     // Both take PRODUCT_ID_PARAM and the product id after FORMAT_SUFFIX.
@@ -79,10 +87,26 @@ public class FormConstants {
     public static final String ADDRESS_NEW_PATH = "api/address/add";
     public static final String ADDRESS_DELETE_PATH = "api/address/delete";
     public static final String ID_PARAM = "?address_id=";
+    // GET with CUSTOMER_PARAM and the customer id: the customer's account, addresses, orders,
+    // transactions and reward points. POST: the account edit and the password change.
+    public static final String ACCOUNT_PATH = "api/account";
+    public static final String ACCOUNT_EDIT_PATH = "api/account/edit";
+    public static final String CHANGE_PASSWORD_PATH = "api/account/password";
+    public static final String ADDRESS_LIST_PATH = "api/address/list";
+    public static final String ORDERS_PATH = "api/account/orders";
+    public static final String TRANSACTIONS_PATH = "api/account/transactions";
+    public static final String REWARD_POINTS_PATH = "api/account/reward";
+    public static final String CUSTOMER_PARAM = "?customer_id=";
+    public static final String KEY_COMPANY = "company";
+    public static final String KEY_CITY = "city";
+    public static final String KEY_ADDRESS_ID = "address_id";
+    public static final String KEY_TELEPHONE = "telephone";
 
     // -- wishlist --
     public static final String ADD_TO_WISHLIST = "api/wishlist/add";
     public static final String REMOVE_FROM_WISHLIST = "api/wishlist/remove";
     public static final String ACTION_PREFIX = BASE_URL;
     public static final String REMOVE_WISHLIST_ACTION = REMOVE_FROM_WISHLIST;
+    // GET with CUSTOMER_PARAM: the customer's wish list as a product list.
+    public static final String WISHLIST_PATH = "api/wishlist";
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Turns a single tap on a list row into onItemClick with the row's adapter position. Other
- * gestures (scrolls, flings) pass through untouched.
+ * touches (scrolls, flings) go on to the list and its rows.
  */
 public class ItemClickHelper implements RecyclerView.OnItemTouchListener {
 
@@ -28,9 +28,10 @@ public class ItemClickHelper implements RecyclerView.OnItemTouchListener {
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         View child = view.findChildViewUnder(e.getX(), e.getY());
-        // The tap is reported, but not consumed, so the row still gets its own touch events.
-        if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
+        // Only a completed single tap on a row is taken; every other touch goes on to the rows.
+        if (child != null && gestureDetector.onTouchEvent(e)) {
             listener.onItemClick(child, view.getChildAdapterPosition(child));
+            return true;
         }
         return false;
     }

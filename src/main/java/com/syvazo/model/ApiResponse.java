@@ -7,19 +7,8 @@ public class ApiResponse {
     private int statusCode;
     private String message;
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+    public int getStatusCode() { return statusCode; }
+    public void setStatusCode(int statusCode) { this.statusCode = statusCode; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
 }

@@ -6,19 +6,8 @@ package com.syvazo.model;
 public class ProductImage {
     private String image;
 
-    public String getImage() {
-        return image;
-    }
-
-    public String getUrl() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setUrl(String image) {
-        this.image = image;
-    }
+    public String getImage() { return image; }
+    public String getUrl() { return image; }
+    public void setImage(String image) { this.image = image; }
+    public void setUrl(String image) { this.image = image; }
 }

@@ -8,27 +8,10 @@ public class ProductReview {
     private String text;
     private String rating;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getRating() {
-        return rating;
-    }
-
-    public void setRating(String rating) {
-        this.rating = rating;
-    }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
+    public String getRating() { return rating; }
+    public void setRating(String rating) { this.rating = rating; }
 }

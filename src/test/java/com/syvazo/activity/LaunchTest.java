@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -37,6 +38,17 @@ public class LaunchTest extends ShopTestBase {
         assertTrue(splash instanceof SplashScreen);
         assertTrue(next(5000) instanceof NoInternetConnection);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void onANetworkWithoutInternetTheSplashOpensNetworkError() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        shadowOf(capabilities).removeCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        launchApp();
+        assertTrue(next(5000) instanceof Network_Error);
     }
 
     @Test
@@ -71,6 +83,12 @@ public class LaunchTest extends ShopTestBase {
         assertEquals(Category_Details.class.getName(), listing.getComponent().getClassName());
         assertEquals("Monitors", listing.getStringExtra(AppConstants.EXTRA_CATEGORY_NAME));
         assertEquals("22", listing.getStringExtra(AppConstants.EXTRA_CATEGORY_ID));
+
+        // View all on the Featured row opens its listing with type 11
+        home.findViewById(R.id.view_all_image).performClick();
+        listing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Category_Details.class.getName(), listing.getComponent().getClassName());
+        assertEquals(11, listing.getIntExtra(AppConstants.EXTRA_CATEGORY_TYPE, 0));
     }
 
     @Test

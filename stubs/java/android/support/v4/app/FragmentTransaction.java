@@ -25,4 +25,19 @@ public abstract class FragmentTransaction {
 
     /** Returns the back-stack index, or -1 when not added to the back stack. */
     public abstract int commit();
+
+    /** replace, under its scrambled name. */
+    public FragmentTransaction b(int containerViewId, x fragment) {
+        return replace(containerViewId, fragment);
+    }
+
+    /** addToBackStack, under its scrambled name. */
+    public FragmentTransaction a(String name) {
+        return addToBackStack(name);
+    }
+
+    /** commit, under its scrambled name. */
+    public int b() {
+        return commit();
+    }
 }

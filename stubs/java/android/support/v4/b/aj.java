@@ -91,6 +91,11 @@ public class aj {
         return new Transaction();
     }
 
+    /** beginTransaction, under its scrambled name. */
+    public FragmentTransaction a() {
+        return beginTransaction();
+    }
+
     // ---- for FragmentActivity ----
 
     /**
@@ -163,11 +168,11 @@ public class aj {
         fragment.container = container;
         fragment.containerId = container.getId();
         fragment.id = container.getId();
-        add(fragment);
+        addFragment(fragment);
     }
 
     void removeFromPager(x fragment) {
-        remove(fragment, false);
+        removeFragment(fragment, false);
     }
 
     // ---- internals ----
@@ -184,7 +189,7 @@ public class aj {
         }
     }
 
-    private void add(x fragment) {
+    private void addFragment(x fragment) {
         attachAndCreate(fragment, null);
         added.add(fragment);
         ViewGroup container = fragment.container;
@@ -207,7 +212,7 @@ public class aj {
     }
 
     /** Takes the fragment out; keep leaves it created for a later pop. */
-    private void remove(x fragment, boolean keep) {
+    private void removeFragment(x fragment, boolean keep) {
         added.remove(fragment);
         stop(fragment);
         if (fragment.view != null) {
@@ -258,9 +263,9 @@ public class aj {
     private void pop(Record record) {
         for (int i = record.ops.size() - 1; i >= 0; i--) {
             Op op = record.ops.get(i);
-            remove(op.fragment, false);
+            removeFragment(op.fragment, false);
             for (x back : op.removed) {
-                add(back);
+                addFragment(back);
             }
         }
     }
@@ -343,7 +348,7 @@ public class aj {
                 if (op.replace) {
                     for (x old : new ArrayList<x>(added)) {
                         if (old.containerId == op.containerId && old.container == null) {
-                            remove(old, toBackStack);
+                            removeFragment(old, toBackStack);
                             op.removed.add(old);
                         }
                     }
@@ -351,7 +356,7 @@ public class aj {
                 op.fragment.containerId = op.containerId;
                 op.fragment.id = op.containerId;
                 op.fragment.tag = op.tag;
-                add(op.fragment);
+                addFragment(op.fragment);
             }
             if (!toBackStack) {
                 return -1;

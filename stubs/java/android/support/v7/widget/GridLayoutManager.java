@@ -14,9 +14,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("span count must be at least 1: " + spanCount);
-        }
         this.spanCount = spanCount;
     }
 }

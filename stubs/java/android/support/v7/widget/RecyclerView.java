@@ -126,7 +126,6 @@ public class RecyclerView extends FrameLayout {
     private OnItemTouchListener activeTouchListener;
     private FrameLayout scroller;
     private LinearLayout content;
-    private boolean hasFixedSize;
     private boolean layoutReportPending;
 
     public RecyclerView(Context context) {
@@ -189,8 +188,8 @@ public class RecyclerView extends FrameLayout {
         return layoutManager;
     }
 
+    /** Every item has its own view here, so the hint changes nothing. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     /**

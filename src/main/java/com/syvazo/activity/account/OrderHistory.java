@@ -1,9 +1,65 @@
 package com.syvazo.activity.account;
 
+import android.os.Bundle;
 import android.support.v7.a.ag;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syvazo.R;
+import com.syvazo.callbacks.ItemsListener;
+import com.syvazo.cart.ApiClient;
+import com.syvazo.constants.AppConstants;
+import com.syvazo.constants.FormConstants;
+import com.syvazo.database.AccountDatabase;
+import com.syvazo.images.DisplayUtils;
+import com.syvazo.network.ApiRequest;
+import com.syvazo.network.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * The signed-in customer's orders.
+ * The signed-in customer's orders, from the server ("Orders"), in transaction-style rows: date;
+ * number, status and product count; total.
  */
-public class OrderHistory extends ag {
+public class OrderHistory extends ag implements ItemsListener {
+    LinearLayout listView;
+    TextView emptyView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.account_order_history);
+        a((Toolbar) findViewById(R.id.actionbar));
+        listView = (LinearLayout) findViewById(R.id.order_history_list);
+        emptyView = (TextView) findViewById(R.id.tv_order_history_empty);
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            String[] params = {FormConstants.BASE_URL + FormConstants.ORDERS_PATH + FormConstants.CUSTOMER_PARAM
+                    + AccountDatabase.getInstance(getApplicationContext()).getCustomerId()};
+            new ApiRequest().send(params, this, "", AppConstants.METHOD_GET, true, getBaseContext(), "Orders");
+        } else {
+            DisplayUtils.showToast(getResources().getString(R.string.account_no_internet));
+        }
+    }
+
+    @Override
+    public void onItemsLoaded(String[] result, String which) {
+        ArrayList<HashMap<String, String>> orders = result != null ? ApiClient.parseOrders(result[0]) : null;
+        if (orders == null) {
+            DisplayUtils.showToast(getResources().getString(R.string.error));
+            return;
+        }
+        emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+        for (HashMap<String, String> order : orders) {
+            View row = LayoutInflater.from(this).inflate(R.layout.transactions_recyc_row, listView, false);
+            ((TextView) row.findViewById(R.id.tv_transactions_date_add_data)).setText(order.get("date_added"));
+            ((TextView) row.findViewById(R.id.tv_transactions_description_data)).setText(
+                    getResources().getString(R.string.account_order_line, order.get("order_id"), order.get("status"), order.get("products")));
+            ((TextView) row.findViewById(R.id.tv_transactions_amt_usd_data)).setText(order.get("total"));
+            listView.addView(row);
+        }
+    }
 }

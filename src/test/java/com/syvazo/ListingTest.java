@@ -1,0 +1,117 @@
+package com.syvazo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.syvazo.activity.Home;
+import com.syvazo.activity.category.Category_Details;
+import com.syvazo.activity.user.Login;
+import com.syvazo.cart.ApiClient;
+import com.syvazo.database.AccountDatabase;
+import com.syvazo.database.WishListDbHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import shopserver.ShopServer;
+import shopserver.UserRoutes;
+
+public class ListingTest extends ShopTestBase {
+
+    /** Home after the splash, with its slider and three sections. */
+    static Home home() {
+        launchApp();
+        Home home = (Home) next(10000);
+        ViewGroup sections = (ViewGroup) home.findViewById(R.id.home_list_recycler_view);
+        waitUntil(() -> sections.getChildCount() == 4, 10000);
+        return home;
+    }
+
+    /** Featured's View all tile. */
+    static Category_Details viewAllFeatured(Home home) {
+        ((ViewGroup) home.findViewById(R.id.home_list_recycler_view)).getChildAt(1).findViewById(R.id.view_all_image).performClick();
+        return (Category_Details) next(5000);
+    }
+
+    static void signIn(ShopServer server) throws Exception {
+        AccountDatabase.getInstance(RuntimeEnvironment.getApplication()).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
+    }
+
+    /** The seeded customer's wish list on the server, e.g. ["40","44"]. */
+    static String wished(ShopServer server) {
+        return String.valueOf(server.data.optJSONObject("wishlist").optJSONArray("1"));
+    }
+
+    static View heart(View list, String title) {
+        return ((View) findText(list, title).getParent()).findViewById(R.id.category_wishList);
+    }
+
+    @Test
+    public void viewAllPagesThroughFeaturedAndTheHeartKeepsTheWishList() throws Exception {
+        WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).clearWishList();
+        Category_Details listing = viewAllFeatured(home());
+        assertEquals("Featured", listing.getTitle().toString());
+        View list = listing.findViewById(R.id.category_products);
+        waitUntil(() -> findText(list, "Aster Phone X") != null, 5000);
+        // page 1 holds 8 of the 10 featured products; near its end page 2 follows
+        ((ViewGroup) list).getChildAt(0).scrollTo(0, 100000);
+        waitUntil(() -> findText(list, "Rice Cooker 1.8L") != null, 5000);
+        for (String name : List.of("Lumen 14 Laptop", "Lumen 16 Pro Laptop", "Desk Lamp LED")) {
+            assertNotNull(findText(list, name));
+        }
+
+        // signed out, the heart opens Login
+        heart(list, "Aster Phone X").performClick();
+        assertEquals(Login.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("null", wished(server));
+
+        // signed in, it adds to and removes from the customer's wish list on the server
+        signIn(server);
+        heart(list, "Aster Phone X").performClick();
+        heart(list, "Lumen 14 Laptop").performClick();
+        waitUntil(() -> wished(server).equals("[\"40\",\"44\"]"), 5000);
+        heart(list, "Aster Phone X").performClick();
+        waitUntil(() -> wished(server).equals("[\"44\"]"), 5000);
+        assertFalse(WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).containsProduct("40"));
+        assertTrue(WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).containsProduct("44"));
+    }
+
+    @Test
+    public void aDrawerSubcategoryIsFilteredAndShownAsGridOrList() {
+        Home home = home();
+        ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.lvExp);
+        drawer.expandGroup(2);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
+        Category_Details listing = (Category_Details) next(5000);
+        assertEquals("Cookware", listing.getTitle().toString());
+        RecyclerView list = (RecyclerView) listing.findViewById(R.id.category_products);
+        waitUntil(() -> findText(list, "Rice Cooker 1.8L") != null, 5000);
+        assertEquals(List.of("Cast Iron Skillet", "$39.90", "$29.90", "Chef Knife 8in", "$59.00", "Rice Cooker 1.8L", "$69.00"), visibleTexts(list));
+
+        // each filter row shows its own group and options; applying one narrows the products
+        listing.findViewById(R.id.category_filter).performClick();
+        View filters = listing.findViewById(R.id.category_filters);
+        assertEquals(List.of("Material", "Cast iron", "Steel", "Use", "Cooking", "Cutting"), visibleTexts(filters));
+        ((View) findText(filters, "Cutting").getParent()).findViewById(R.id.filter_check_item).performClick();
+        listing.findViewById(R.id.category_apply).performClick();
+        waitUntil(() -> findText(list, "Rice Cooker 1.8L") == null, 5000);
+        assertEquals(List.of("Chef Knife 8in", "$59.00"), visibleTexts(list));
+
+        // grid, then list
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        listing.findViewById(R.id.category_layout).performClick();
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(List.of("Chef Knife 8in", "$59.00"), visibleTexts(list));
+    }
+}

@@ -1,0 +1,107 @@
+package com.syvazo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.syvazo.R;
+import com.syvazo.ShopTestBase;
+import com.syvazo.cart.ApiClient;
+import com.syvazo.constants.ApiKeys;
+import com.syvazo.constants.AppConstants;
+import com.syvazo.database.AccountDatabase;
+import com.syvazo.database.CartDbHelper;
+import com.syvazo.database.CartOptionsDbHelper;
+import com.syvazo.preference.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import shopserver.UserRoutes;
+
+public class CartTest extends ShopTestBase {
+
+    Context app;
+
+    /**
+     * Signed in as the seeded customer, with two USB-C cables of length "1 m" (minimum 2) and one
+     * monitor in the cart.
+     */
+    @Before
+    public void fillCart() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AccountDatabase.getInstance(app).clearAccounts();
+        AccountDatabase.getInstance(app).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
+        CartDbHelper.getInstance(app).clearCart();
+        CartOptionsDbHelper.getInstance(app).clearOptions();
+        CartDbHelper.getInstance(app).insertCartItem(1, "42", 2, "Braided USB-C Cable");
+        CartOptionsDbHelper.getInstance(app).insertOption(1, "229", "21", "42");
+        CartDbHelper.getInstance(app).insertCartItem(2, "46", 1, "Vista 27in Monitor");
+    }
+
+    /** The row of the cart list showing title. */
+    static View row(View list, String title) {
+        return (View) findText(list, title).getParent().getParent();
+    }
+
+    static String badge(Cart cart) {
+        Menu menu = new PopupMenu(cart, cart.getWindow().getDecorView()).getMenu();
+        cart.onCreateOptionsMenu(menu);
+        TextView count = (TextView) menu.findItem(R.id.cart_count).getActionView().findViewById(R.id.cart_count_value);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    @Test
+    public void listsPricedLinesWithOptionsAndChangesQuantities() {
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        View list = cart.findViewById(R.id.cart_list);
+        waitUntil(() -> findText(list, "Vista 27in Monitor") != null, 5000);
+        // option-free lines first; unit prices are the specials; the option under its line
+        assertEquals(Arrays.asList("Vista 27in Monitor", "1 * $259.00", "1",
+                "Braided USB-C Cable", "1 * $9.99", "Length : 1 m", "2"), visibleTexts(list));
+        assertEquals(2, ApiClient.parseProductList(PreferenceUtils.getPreference(app, AppConstants.PRODUCT_LIST_KEY)).size());
+        assertNotNull(PreferenceUtils.getString(app, ApiKeys.CART_TIME_PREF));
+        assertEquals("3", badge(cart));
+
+        // − stops at the cable's minimum of 2
+        row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_remove).performClick();
+        assertEquals(app.getString(R.string.select_minimum_1) + " Braided USB-C Cable"
+                + app.getString(R.string.select_minimum_2) + " 2", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, CartDbHelper.getInstance(app).getQuantity(1));
+
+        // + raises the line and the badge
+        row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_add).performClick();
+        waitUntil(() -> findText(row(list, "Braided USB-C Cable"), "3") != null, 5000);
+        assertEquals("4", badge(cart));
+        row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_remove).performClick();
+        waitUntil(() -> findText(row(list, "Braided USB-C Cable"), "2") != null, 5000);
+
+        // remove drops a line with its options; the last one leaves the empty cart
+        row(list, "Vista 27in Monitor").findViewById(R.id.cart_product_remove_item).performClick();
+        waitUntil(() -> findText(list, "Vista 27in Monitor") == null && findText(list, "Braided USB-C Cable") != null, 5000);
+        assertEquals(1, CartDbHelper.getInstance(app).count());
+        assertEquals("2", badge(cart));
+        row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_remove_item).performClick();
+        waitUntil(() -> findText(list, app.getString(R.string.empty_cart)) != null, 5000);
+        assertTrue(CartOptionsDbHelper.getInstance(app).getOptions(1).isEmpty());
+        assertEquals("", badge(cart));
+
+        // an empty cart has nothing to check out
+        cart.findViewById(R.id.cart_checkout).performClick();
+        assertEquals(app.getString(R.string.empty_cart), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+}

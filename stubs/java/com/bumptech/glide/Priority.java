@@ -1,0 +1,6 @@
+// A stand-in for Glide's com.bumptech.glide.Priority, written for this app.
+package com.bumptech.glide;
+
+public enum Priority {
+    IMMEDIATE, NORMAL
+}
