@@ -59,7 +59,6 @@ public class ListingTest extends ShopTestBase {
 
     @Test
     public void viewAllPagesThroughFeaturedAndTheHeartKeepsTheWishList() throws Exception {
-        WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).clearWishList();
         Category_Details listing = viewAllFeatured(home());
         assertEquals("Featured", listing.getTitle().toString());
         View list = listing.findViewById(R.id.category_products);

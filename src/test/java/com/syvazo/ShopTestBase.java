@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvazo.database.AccountDatabase;
+import com.syvazo.database.CartDbHelper;
+import com.syvazo.database.CartOptionsDbHelper;
+import com.syvazo.database.WishListDbHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +75,12 @@ public abstract class ShopTestBase {
         server = new ShopServer(port());
         server.start();
         validateNetwork();
+        // The app's database helpers are singletons that outlive a test: start signed out, empty.
+        Context app = RuntimeEnvironment.getApplication();
+        AccountDatabase.getInstance(app).clearAccounts();
+        WishListDbHelper.getInstance(app).clearWishList();
+        CartDbHelper.getInstance(app).clearCart();
+        CartOptionsDbHelper.getInstance(app).clearOptions();
     }
 
     @After

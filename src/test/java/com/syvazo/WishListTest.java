@@ -11,7 +11,6 @@ import com.syvazo.activity.Wish_List;
 import com.syvazo.activity.category.Category_Details;
 import com.syvazo.activity.product.Product_Details;
 import com.syvazo.constants.AppConstants;
-import com.syvazo.database.WishListDbHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,6 @@ public class WishListTest extends ShopTestBase {
 
     @Test
     public void heartedProductsAreListedOpenedAndRemoved() throws Exception {
-        WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).clearWishList();
         ListingTest.signIn(server);
         Home home = ListingTest.home();
         Category_Details listing = ListingTest.viewAllFeatured(home);

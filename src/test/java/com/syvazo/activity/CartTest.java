@@ -43,10 +43,7 @@ public class CartTest extends ShopTestBase {
     @Before
     public void fillCart() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AccountDatabase.getInstance(app).clearAccounts();
         AccountDatabase.getInstance(app).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
-        CartDbHelper.getInstance(app).clearCart();
-        CartOptionsDbHelper.getInstance(app).clearOptions();
         CartDbHelper.getInstance(app).insertCartItem(1, "42", 2, "Braided USB-C Cable");
         CartOptionsDbHelper.getInstance(app).insertOption(1, "229", "21", "42");
         CartDbHelper.getInstance(app).insertCartItem(2, "46", 1, "Vista 27in Monitor");

@@ -48,9 +48,6 @@ public class CheckoutTest extends ShopTestBase {
     @Before
     public void fillCart() {
         app = RuntimeEnvironment.getApplication();
-        AccountDatabase.getInstance(app).clearAccounts();
-        CartDbHelper.getInstance(app).clearCart();
-        CartOptionsDbHelper.getInstance(app).clearOptions();
         CartDbHelper.getInstance(app).insertCartItem(1, "42", 2, "Braided USB-C Cable");
         CartOptionsDbHelper.getInstance(app).insertOption(1, "229", "21", "42");
         CartDbHelper.getInstance(app).insertCartItem(2, "46", 1, "Vista 27in Monitor");

@@ -41,7 +41,6 @@ public class AccountTest extends ShopTestBase {
 
     @Before
     public void signIn() throws Exception {
-        AccountDatabase.getInstance(app).clearAccounts();
         AccountDatabase.getInstance(app).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
         menu = (MyAccountMainMenu) launch(new Intent(app, MyAccountMainMenu.class));
     }

@@ -26,7 +26,6 @@ import com.syvazo.R;
 import com.syvazo.ShopTestBase;
 import com.syvazo.activity.Home;
 import com.syvazo.constants.AppConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.CartDbHelper;
 import com.syvazo.database.CartOptionsDbHelper;
 
@@ -47,9 +46,6 @@ public class ProductDetailsTest extends ShopTestBase {
     @Before
     public void emptyCart() {
         app = RuntimeEnvironment.getApplication();
-        AccountDatabase.getInstance(app).clearAccounts();
-        CartDbHelper.getInstance(app).clearCart();
-        CartOptionsDbHelper.getInstance(app).clearOptions();
     }
 
     /** The colour in the middle of the image shown, 0 while none is loaded. */
