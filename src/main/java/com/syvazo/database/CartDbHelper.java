@@ -263,7 +263,7 @@ public class CartDbHelper extends SQLiteOpenHelper {
     public int getMaxReference(){
         int reference=0;
         ArrayList<Integer> references = getAllReferences();
-        if(references!=null){
+        if(references!=null && !references.isEmpty()){
             Integer[] allReferences = new Integer[references.size()];
             for(int i=0;i<references.size();i++){
                 allReferences[i]=references.get(i);

@@ -205,8 +205,7 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
         if (line != -1) {
             cart.updateQuantity(line, quantity);
         } else {
-            // getMaxReference fails on an empty cart, so the first line is reference 1.
-            int reference = cart.count() == 0 ? 1 : cart.getMaxReference() + 1;
+            int reference = cart.getMaxReference() + 1;
             // The cart shows the line under the product's name.
             cart.insertCartItem(reference, productId, quantity, product.getName());
             for (Integer[] option : chosen) {
