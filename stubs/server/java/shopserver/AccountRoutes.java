@@ -98,19 +98,11 @@ public class AccountRoutes {
     }
 
     static JSONObject zone(JSONObject country, String zoneId) throws Exception {
-        JSONArray zones = country == null ? new JSONArray() : country.getJSONArray("zones");
-        for (int j = 0; j < zones.length(); j++) {
-            if (zones.getJSONObject(j).optString("zone_id").equals(zoneId)) return zones.getJSONObject(j);
-        }
-        return null;
+        return ShopServer.find(country == null ? null : country.optJSONArray("zones"), "zone_id", zoneId);
     }
 
     static JSONObject findAddress(JSONObject customer, String addressId) throws Exception {
-        JSONArray addresses = customer == null ? new JSONArray() : customer.getJSONArray("addresses");
-        for (int i = 0; i < addresses.length(); i++) {
-            if (addresses.getJSONObject(i).optString("address_id").equals(addressId)) return addresses.getJSONObject(i);
-        }
-        return null;
+        return ShopServer.find(customer == null ? null : customer.getJSONArray("addresses"), "address_id", addressId);
     }
 
     /** Adds an address, or changes the customer's address with the posted address_id. */

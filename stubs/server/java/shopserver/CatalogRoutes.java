@@ -45,22 +45,11 @@ public class CatalogRoutes {
     }
 
     public static JSONObject findProduct(ShopServer server, String id) throws Exception {
-        for (JSONObject product : products(server)) {
-            if (product.getString("product_id").equals(id)) {
-                return product;
-            }
-        }
-        return null;
+        return ShopServer.find(catalog(server).getJSONArray("products"), "product_id", id);
     }
 
     public static JSONObject findCategory(ShopServer server, String id) throws Exception {
-        JSONArray categories = catalog(server).getJSONArray("categories");
-        for (int i = 0; i < categories.length(); i++) {
-            if (categories.getJSONObject(i).getString("category_id").equals(id)) {
-                return categories.getJSONObject(i);
-            }
-        }
-        return null;
+        return ShopServer.find(catalog(server).getJSONArray("categories"), "category_id", id);
     }
 
     public static String money(ShopServer server, double amount) throws Exception {

@@ -127,13 +127,7 @@ public class CheckoutRoutes {
     /** An address of a customer as the checkout reads it, with the names of country and zone. */
     static JSONObject addressJson(ShopServer server, JSONObject customer, JSONObject address) throws Exception {
         JSONObject country = UserRoutes.country(server, address.optString("country_id"));
-        JSONObject zone = null;
-        JSONArray zones = country == null ? null : country.optJSONArray("zones");
-        for (int i = 0; zones != null && i < zones.length(); i++) {
-            if (zones.getJSONObject(i).optString("zone_id").equals(address.optString("zone_id"))) {
-                zone = zones.getJSONObject(i);
-            }
-        }
+        JSONObject zone = AccountRoutes.zone(country, address.optString("zone_id"));
         return new JSONObject().put("address_id", address.optString("address_id"))
                 .put("firstname", address.optString("firstname")).put("lastname", address.optString("lastname"))
                 .put("telephone", customer.optString("telephone")).put("company", address.optString("company"))
@@ -196,10 +190,7 @@ public class CheckoutRoutes {
         }
         JSONArray zones = country.optJSONArray("zones");
         int zoneId = request.getInt(ApiKeys.REGION_ID, 0);
-        boolean zoneFound = false;
-        for (int i = 0; zones != null && i < zones.length(); i++) {
-            zoneFound |= zones.getJSONObject(i).optInt("zone_id") == zoneId;
-        }
+        boolean zoneFound = AccountRoutes.zone(country, String.valueOf(zoneId)) != null;
         if (zones != null && zones.length() > 0 && !zoneFound) {
             return ShopServer.error(400, "Please select a region");
         }
@@ -238,13 +229,11 @@ public class CheckoutRoutes {
     }
 
     static JSONObject method(ShopServer server, String key, String code) throws Exception {
-        JSONArray methods = checkout(server).getJSONArray(key);
-        for (int i = 0; i < methods.length(); i++) {
-            if (methods.getJSONObject(i).getString("code").equals(code)) {
-                return methods.getJSONObject(i);
-            }
+        JSONObject method = ShopServer.find(checkout(server).getJSONArray(key), "code", code);
+        if (method == null) {
+            throw new Refused("No such method: " + code);
         }
-        throw new Refused("No such method: " + code);
+        return method;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.syvazo.constants.FormConstants;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -33,9 +34,8 @@ public class ShopServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** One request: method, query and form parameters merged (form wins), raw body. */
+    /** One request: query and form parameters merged (form wins), raw body. */
     public static class Request {
-        public String method;
         public String rest;
         public String body;
         public Map<String, String> params = new LinkedHashMap<>();
@@ -74,6 +74,16 @@ public class ShopServer {
     /** The same body sent with HTTP status code. */
     public static Reply error(int code, String message) throws Exception {
         return new Reply(code, "application/json", status(code, message).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first object of array (none if null) whose key reads as value; null when there is none. */
+    public static JSONObject find(JSONArray array, String key, String value) throws Exception {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.getJSONObject(i).optString(key).equals(value)) {
+                return array.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** In-memory state: shop-data.json as loaded; each area reads and changes its own key. */
@@ -154,7 +164,6 @@ public class ShopServer {
                 reply = error(404, "No route for " + target);
             } else {
                 Request request = new Request();
-                request.method = exchange.getRequestMethod();
                 String rest = target.substring(key.length());
                 int cut = rest.indexOf(key.contains("?") ? '&' : '?');
                 request.rest = cut >= 0 ? rest.substring(0, cut) : rest;

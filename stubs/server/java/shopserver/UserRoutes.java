@@ -34,13 +34,7 @@ public class UserRoutes {
     }
 
     public static JSONObject customer(ShopServer server, String customerId) throws Exception {
-        JSONArray customers = customers(server);
-        for (int i = 0; i < customers.length(); i++) {
-            if (customers.getJSONObject(i).optString("customer_id").equals(customerId)) {
-                return customers.getJSONObject(i);
-            }
-        }
-        return null;
+        return ShopServer.find(customers(server), "customer_id", customerId);
     }
 
     /** The customer with this email, compared without case; null when there is none. */
@@ -61,13 +55,7 @@ public class UserRoutes {
     }
 
     public static JSONObject country(ShopServer server, String countryId) throws Exception {
-        JSONArray countries = user(server).getJSONArray("countries");
-        for (int i = 0; i < countries.length(); i++) {
-            if (countries.getJSONObject(i).optString("country_id").equals(countryId)) {
-                return countries.getJSONObject(i);
-            }
-        }
-        return null;
+        return ShopServer.find(user(server).getJSONArray("countries"), "country_id", countryId);
     }
 
     /** What the app keeps of a customer: everything but password and addresses. */

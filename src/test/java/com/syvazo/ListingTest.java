@@ -15,8 +15,6 @@ import android.widget.ExpandableListView;
 import com.syvazo.activity.Home;
 import com.syvazo.activity.category.Category_Details;
 import com.syvazo.activity.user.Login;
-import com.syvazo.cart.ApiClient;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.WishListDbHelper;
 
 import org.junit.Test;
@@ -25,16 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import shopserver.ShopServer;
-import shopserver.UserRoutes;
 
 public class ListingTest extends ShopTestBase {
 
     /** Home after the splash, with its slider and three sections. */
     static Home home() {
-        launchApp();
-        Home home = (Home) next(10000);
-        ViewGroup sections = (ViewGroup) home.findViewById(R.id.home_list_recycler_view);
-        waitUntil(() -> sections.getChildCount() == 4, 10000);
+        Home home = openHome();
+        waitForSections(home);
         return home;
     }
 
@@ -42,10 +37,6 @@ public class ListingTest extends ShopTestBase {
     static Category_Details viewAllFeatured(Home home) {
         ((ViewGroup) home.findViewById(R.id.home_list_recycler_view)).getChildAt(1).findViewById(R.id.view_all_image).performClick();
         return (Category_Details) next(5000);
-    }
-
-    static void signIn(ShopServer server) throws Exception {
-        AccountDatabase.getInstance(RuntimeEnvironment.getApplication()).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
     }
 
     /** The seeded customer's wish list on the server, e.g. ["40","44"]. */
@@ -76,7 +67,7 @@ public class ListingTest extends ShopTestBase {
         assertEquals("null", wished(server));
 
         // signed in, it adds to and removes from the customer's wish list on the server
-        signIn(server);
+        signInCustomer();
         heart(list, "Aster Phone X").performClick();
         heart(list, "Lumen 14 Laptop").performClick();
         waitUntil(() -> wished(server).equals("[\"40\",\"44\"]"), 5000);
@@ -88,7 +79,7 @@ public class ListingTest extends ShopTestBase {
 
     @Test
     public void aDrawerSubcategoryIsFilteredAndShownAsGridOrList() {
-        Home home = home();
+        Home home = openHome();
         ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.lvExp);
         drawer.expandGroup(2);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);

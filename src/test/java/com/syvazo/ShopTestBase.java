@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvazo.activity.Home;
+import com.syvazo.cart.ApiClient;
 import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.CartDbHelper;
 import com.syvazo.database.CartOptionsDbHelper;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
+import shopserver.UserRoutes;
 
 /**
  * Base of the tests that drive the app: a fresh shop server per test on the loopback port that
@@ -88,6 +91,11 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
+    /** Signs the seeded customer (id 1) in, as AccountDatabase keeps a login. */
+    protected void signInCustomer() throws Exception {
+        AccountDatabase.getInstance(RuntimeEnvironment.getApplication()).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
+    }
+
     /** The default network as on a phone that is online: connected and validated. */
     public static void validateNetwork() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -123,6 +131,18 @@ public abstract class ShopTestBase {
     public static Activity launchApp() {
         Context app = RuntimeEnvironment.getApplication();
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Launches the app; returns Home once the splash screen opened it. */
+    public static Home openHome() {
+        launchApp();
+        return (Home) next(10000);
+    }
+
+    /** Slider and the three section rows in Home's list. */
+    public static void waitForSections(Home home) {
+        ViewGroup list = (ViewGroup) home.findViewById(R.id.home_list_recycler_view);
+        waitUntil(() -> list.getChildCount() == 4, 10000);
     }
 
     public static Activity launch(Intent intent) {

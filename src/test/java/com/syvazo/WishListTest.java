@@ -25,7 +25,7 @@ public class WishListTest extends ShopTestBase {
 
     @Test
     public void heartedProductsAreListedOpenedAndRemoved() throws Exception {
-        ListingTest.signIn(server);
+        signInCustomer();
         Home home = ListingTest.home();
         Category_Details listing = ListingTest.viewAllFeatured(home);
         View products = listing.findViewById(R.id.category_products);

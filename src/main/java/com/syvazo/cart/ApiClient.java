@@ -275,15 +275,13 @@ public class ApiClient {
 	 */
 	public static ArrayList<ProductItem> parseProductList(String response) {
 		try {
+			ArrayList<ProductItem> items = getProducts(response);
 			JSONArray products = new JSONObject(response).getJSONArray("products");
-			ArrayList<ProductItem> items = new ArrayList<>();
 			for (int i = 0; i < products.length(); i++) {
 				JSONObject object = products.getJSONObject(i);
-				ProductItem item = parseProduct(object);
-				item.setProductId(object.getInt("key"));
-				item.setQuantity(object.optString("quantity"));
-				item.setMinimumQuantity(object.optString("minimum", "1"));
-				items.add(item);
+				items.get(i).setProductId(object.getInt("key"));
+				items.get(i).setQuantity(object.optString("quantity"));
+				items.get(i).setMinimumQuantity(object.optString("minimum", "1"));
 			}
 			return items;
 		} catch (Exception e) {
@@ -322,6 +320,13 @@ public class ApiClient {
 	 * chosen id as label and its own id as key, so only the chosen one has label equal to key.
 	 */
 	public static ArrayList<Address> parseAddressList(String response) {
+		return parseAddresses(response, false);
+	}
+
+	/**
+	 * Both address lists (see parseAddressBook for book): the fields they share, then their own.
+	 */
+	static ArrayList<Address> parseAddresses(String response, boolean book) {
 		try {
 			JSONObject object = new JSONObject(response);
 			JSONArray addressArray = object.getJSONArray("addresses");
@@ -329,26 +334,33 @@ public class ApiClient {
 			for (int i = 0; i < addressArray.length(); i++) {
 				JSONObject item = addressArray.getJSONObject(i);
 				Address address = new Address();
-				address.setAddressId(item.optString("address_id"));
-				address.setKey(item.optString("address_id"));
-				address.setLabel(object.optString("address_id"));
 				address.setFirstName(item.optString("firstname"));
 				address.setLastName(item.optString("lastname"));
-				address.setPhone(item.optString("telephone"));
 				address.setCompany(item.optString("company"));
 				address.setStreet(item.optString("address_1"));
-				if (!item.optString("address_2").isEmpty()) {
-					address.setStreet2(item.optString("address_2"));
-				}
 				address.setCity(item.optString("city"));
 				address.setPostCode(item.optString("postcode"));
 				address.setCountry(item.optString("country"));
 				address.setCountryId(item.optString("country_id"));
-				if (!item.optString("zone_code").isEmpty()) {
-					address.setRegionName(item.optString("zone"));
-					address.setRegionCode(item.optString("zone_code"));
-				}
 				address.setStateId(item.optString("zone_id"));
+				if (book) {
+					address.setId(item.optString("address_id"));
+					address.setCode(item.optString("customer_id"));
+					address.setDefaultAddressId(object.optString("address_id"));
+					address.setState(item.optString("zone"));
+				} else {
+					address.setAddressId(item.optString("address_id"));
+					address.setKey(item.optString("address_id"));
+					address.setLabel(object.optString("address_id"));
+					address.setPhone(item.optString("telephone"));
+					if (!item.optString("address_2").isEmpty()) {
+						address.setStreet2(item.optString("address_2"));
+					}
+					if (!item.optString("zone_code").isEmpty()) {
+						address.setRegionName(item.optString("zone"));
+						address.setRegionCode(item.optString("zone_code"));
+					}
+				}
 				addresses.add(address);
 			}
 			return addresses;
@@ -366,28 +378,12 @@ public class ApiClient {
 	public static HashMap parseAddressForm(String response) {
 		try {
 			JSONArray countryArray = new JSONObject(response).getJSONArray("countries");
-			ArrayList<Country> countries = new ArrayList<>();
+			ArrayList<Country> countries = parseCountryList(countryArray, selectEntry(), "country_id", "iso_code_2");
 			HashMap<Integer, ArrayList<Country>> regions = new HashMap<>();
-			countries.add(selectEntry());
 			for (int i = 0; i < countryArray.length(); i++) {
-				JSONObject object = countryArray.getJSONObject(i);
-				Country country = new Country();
-				country.setId(object.getInt("country_id"));
-				country.setName(object.optString("name"));
-				country.setCode(object.optString("iso_code_2"));
-				countries.add(country);
-				JSONArray zoneArray = object.optJSONArray("zones");
+				JSONArray zoneArray = countryArray.getJSONObject(i).optJSONArray("zones");
 				if (zoneArray != null && zoneArray.length() > 0) {
-					ArrayList<Country> zones = new ArrayList<>();
-					zones.add(selectEntry());
-					for (int j = 0; j < zoneArray.length(); j++) {
-						Country zone = new Country();
-						zone.setId(zoneArray.getJSONObject(j).getInt("zone_id"));
-						zone.setName(zoneArray.getJSONObject(j).optString("name"));
-						zone.setCode(zoneArray.getJSONObject(j).optString("code"));
-						zones.add(zone);
-					}
-					regions.put(country.getId(), zones);
+					regions.put(countries.get(i + 1).getId(), parseCountryList(zoneArray, selectEntry(), "zone_id", "code"));
 				}
 			}
 			HashMap form = new HashMap();
@@ -397,6 +393,22 @@ public class ApiClient {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * first, then a Country per object of array with the given id and code keys.
+	 */
+	static ArrayList<Country> parseCountryList(JSONArray array, Country first, String idKey, String codeKey) throws Exception {
+		ArrayList<Country> list = new ArrayList<>();
+		list.add(first);
+		for (int i = 0; i < array.length(); i++) {
+			Country country = new Country();
+			country.setId(array.getJSONObject(i).getInt(idKey));
+			country.setName(array.getJSONObject(i).optString("name"));
+			country.setCode(array.getJSONObject(i).optString(codeKey));
+			list.add(country);
+		}
+		return list;
 	}
 
 	static Country selectEntry() {
@@ -410,39 +422,32 @@ public class ApiClient {
 	 * Body of SHIPPING_METHODS_PATH: {"shipping_methods":[{"code","name","cost","days","detail"}]}.
 	 */
 	public static ArrayList<CheckoutOption> parseShippingOptions(String response) {
-		try {
-			JSONArray methods = new JSONObject(response).getJSONArray("shipping_methods");
-			ArrayList<CheckoutOption> options = new ArrayList<>();
-			for (int i = 0; i < methods.length(); i++) {
-				JSONObject object = methods.getJSONObject(i);
-				CheckoutOption option = new CheckoutOption();
-				option.setName(object.optString("name"));
-				option.setCode(object.optString("code"));
-				option.setCost(object.optString("cost"));
-				option.setDays(object.optString("days"));
-				option.setDetail(object.optString("detail"));
-				options.add(option);
-			}
-			return options;
-		} catch (Exception e) {
-			return null;
-		}
+		return parseMethods(response, "shipping_methods");
 	}
 
 	/**
 	 * Body of PAYMENT_METHODS_PATH: {"payment_methods":[{"code","name","note","detail"}]}.
 	 */
 	public static ArrayList<CheckoutOption> parsePaymentOptions(String response) {
+		return parseMethods(response, "payment_methods");
+	}
+
+	static ArrayList<CheckoutOption> parseMethods(String response, String key) {
 		try {
-			JSONArray methods = new JSONObject(response).getJSONArray("payment_methods");
+			JSONArray methods = new JSONObject(response).getJSONArray(key);
 			ArrayList<CheckoutOption> options = new ArrayList<>();
 			for (int i = 0; i < methods.length(); i++) {
 				JSONObject object = methods.getJSONObject(i);
 				CheckoutOption option = new CheckoutOption();
 				option.setName(object.optString("name"));
 				option.setCode(object.optString("code"));
-				option.setNote(object.optString("note"));
 				option.setDetail(object.optString("detail"));
+				if (key.equals("shipping_methods")) {
+					option.setCost(object.optString("cost"));
+					option.setDays(object.optString("days"));
+				} else {
+					option.setNote(object.optString("note"));
+				}
 				options.add(option);
 			}
 			return options;
@@ -533,20 +538,9 @@ public class ApiClient {
 	 */
 	public static ArrayList<Country> parseCountries(String response) {
 		try {
-			JSONArray array = new JSONObject(response).getJSONArray("countries");
-			ArrayList<Country> countries = new ArrayList<>();
 			Country none = new Country();
 			none.setName("--- Please Select ---");
-			countries.add(none);
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject object = array.getJSONObject(i);
-				Country country = new Country();
-				country.setId(object.getInt("country_id"));
-				country.setName(object.optString("name"));
-				country.setCode(object.optString("iso_code_2"));
-				countries.add(country);
-			}
-			return countries;
+			return parseCountryList(new JSONObject(response).getJSONArray("countries"), none, "country_id", "iso_code_2");
 		} catch (Exception e) {
 			return null;
 		}
@@ -559,18 +553,7 @@ public class ApiClient {
 	 */
 	public static ArrayList<Country> parseZones(String response) {
 		try {
-			JSONArray array = new JSONObject(response).getJSONArray("zones");
-			ArrayList<Country> zones = new ArrayList<>();
-			zones.add(new Country());
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject object = array.getJSONObject(i);
-				Country zone = new Country();
-				zone.setId(object.getInt("zone_id"));
-				zone.setName(object.optString("name"));
-				zone.setCode(object.optString("code"));
-				zones.add(zone);
-			}
-			return zones;
+			return parseCountryList(new JSONObject(response).getJSONArray("zones"), new Country(), "zone_id", "code");
 		} catch (Exception e) {
 			return null;
 		}
@@ -585,32 +568,7 @@ public class ApiClient {
 	 * code (the delete path names it) and the default address id.
 	 */
 	public static ArrayList<Address> parseAddressBook(String response) {
-		try {
-			JSONObject object = new JSONObject(response);
-			JSONArray addressArray = object.getJSONArray("addresses");
-			ArrayList<Address> addresses = new ArrayList<>();
-			for (int i = 0; i < addressArray.length(); i++) {
-				JSONObject item = addressArray.getJSONObject(i);
-				Address address = new Address();
-				address.setId(item.optString("address_id"));
-				address.setCode(item.optString("customer_id"));
-				address.setDefaultAddressId(object.optString("address_id"));
-				address.setFirstName(item.optString("firstname"));
-				address.setLastName(item.optString("lastname"));
-				address.setCompany(item.optString("company"));
-				address.setAddress1(item.optString("address_1"));
-				address.setCity(item.optString("city"));
-				address.setPostCode(item.optString("postcode"));
-				address.setCountry(item.optString("country"));
-				address.setCountryId(item.optString("country_id"));
-				address.setState(item.optString("zone"));
-				address.setStateId(item.optString("zone_id"));
-				addresses.add(address);
-			}
-			return addresses;
-		} catch (Exception e) {
-			return null;
-		}
+		return parseAddresses(response, true);
 	}
 
 	/**

@@ -40,7 +40,6 @@ public class Address {
     public String getPhone() { return phone; }
     public String getPhoneNumber() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
-    public void setPhoneNumber(String phone) { this.phone = phone; }
     public String getFax() { return fax; }
     public void setFax(String fax) { this.fax = fax; }
     public String getAccountString() { return accountString; }
@@ -52,7 +51,6 @@ public class Address {
     public String getStreet() { return street; }
     public String getAddress1() { return street; }
     public void setStreet(String street) { this.street = street; }
-    public void setAddress1(String street) { this.street = street; }
     public String getStreet2() { return street2; }
     public void setStreet2(String street2) { this.street2 = street2; }
     public String getCity() { return city; }

@@ -14,7 +14,6 @@ public class Country {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getLocalName() { return localName; }
-    public void setLocalName(String localName) { this.localName = localName; }
     public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
 }

@@ -9,5 +9,4 @@ public class ProductImage {
     public String getImage() { return image; }
     public String getUrl() { return image; }
     public void setImage(String image) { this.image = image; }
-    public void setUrl(String image) { this.image = image; }
 }

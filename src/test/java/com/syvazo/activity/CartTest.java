@@ -17,7 +17,6 @@ import com.syvazo.ShopTestBase;
 import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.ApiKeys;
 import com.syvazo.constants.AppConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.CartDbHelper;
 import com.syvazo.database.CartOptionsDbHelper;
 import com.syvazo.preference.PreferenceUtils;
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import shopserver.UserRoutes;
-
 public class CartTest extends ShopTestBase {
 
     Context app;
@@ -43,7 +40,7 @@ public class CartTest extends ShopTestBase {
     @Before
     public void fillCart() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AccountDatabase.getInstance(app).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
+        signInCustomer();
         CartDbHelper.getInstance(app).insertCartItem(1, "42", 2, "Braided USB-C Cable");
         CartOptionsDbHelper.getInstance(app).insertOption(1, "229", "21", "42");
         CartDbHelper.getInstance(app).insertCartItem(2, "46", 1, "Vista 27in Monitor");

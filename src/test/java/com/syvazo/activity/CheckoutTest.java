@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
 import com.syvazo.activity.user.Login;
-import com.syvazo.cart.ApiClient;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.database.CartDbHelper;
 import com.syvazo.database.CartOptionsDbHelper;
 import com.syvazo.fragments.checkout.CheckoutAddressFragment;
@@ -96,7 +94,7 @@ public class CheckoutTest extends ShopTestBase {
 
     @Test
     public void walksFromTheCartToAPlacedOrder() throws Exception {
-        AccountDatabase.getInstance(app).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
+        signInCustomer();
         Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
         waitUntil(() -> findText(cart.findViewById(R.id.cart_list), "Vista 27in Monitor") != null, 5000);
         cart.findViewById(R.id.cart_checkout).performClick();

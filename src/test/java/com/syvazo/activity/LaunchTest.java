@@ -106,10 +106,4 @@ public class LaunchTest extends ShopTestBase {
         Home home = (Home) next(10000);
         waitForSections(home);
     }
-
-    /** Slider and the three section rows in Home's list. */
-    static void waitForSections(Home home) {
-        LinearLayout list = (LinearLayout) home.findViewById(R.id.home_list_recycler_view);
-        waitUntil(() -> list.getChildCount() == 4, 10000);
-    }
 }

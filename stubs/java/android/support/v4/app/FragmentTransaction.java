@@ -9,35 +9,14 @@ import android.support.v4.b.x;
  */
 public abstract class FragmentTransaction {
 
-    public abstract FragmentTransaction add(int containerViewId, x fragment);
-
-    public abstract FragmentTransaction add(int containerViewId, x fragment, String tag);
-
     /** A fragment without a view. */
     public abstract FragmentTransaction add(x fragment, String tag);
 
     /** Removes the fragments in the container, then adds this one there. */
     public abstract FragmentTransaction replace(int containerViewId, x fragment);
 
-    public abstract FragmentTransaction replace(int containerViewId, x fragment, String tag);
-
     public abstract FragmentTransaction addToBackStack(String name);
 
     /** Returns the back-stack index, or -1 when not added to the back stack. */
     public abstract int commit();
-
-    /** replace, under its scrambled name. */
-    public FragmentTransaction b(int containerViewId, x fragment) {
-        return replace(containerViewId, fragment);
-    }
-
-    /** addToBackStack, under its scrambled name. */
-    public FragmentTransaction a(String name) {
-        return addToBackStack(name);
-    }
-
-    /** commit, under its scrambled name. */
-    public int b() {
-        return commit();
-    }
 }

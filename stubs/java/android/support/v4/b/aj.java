@@ -83,17 +83,8 @@ public class aj {
         }
     }
 
-    public int getBackStackEntryCount() {
-        return backStack.size();
-    }
-
     public FragmentTransaction beginTransaction() {
         return new Transaction();
-    }
-
-    /** beginTransaction, under its scrambled name. */
-    public FragmentTransaction a() {
-        return beginTransaction();
     }
 
     // ---- for FragmentActivity ----
@@ -302,32 +293,17 @@ public class aj {
         private boolean committed;
 
         @Override
-        public FragmentTransaction add(int containerViewId, x fragment) {
-            return add(containerViewId, fragment, null);
-        }
-
-        @Override
-        public FragmentTransaction add(int containerViewId, x fragment, String tag) {
-            ops.add(new Op(false, containerViewId, fragment, tag));
+        public FragmentTransaction add(x fragment, String tag) {
+            ops.add(new Op(false, 0, fragment, tag));
             return this;
         }
 
         @Override
-        public FragmentTransaction add(x fragment, String tag) {
-            return add(0, fragment, tag);
-        }
-
-        @Override
         public FragmentTransaction replace(int containerViewId, x fragment) {
-            return replace(containerViewId, fragment, null);
-        }
-
-        @Override
-        public FragmentTransaction replace(int containerViewId, x fragment, String tag) {
             if (containerViewId == 0) {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             }
-            ops.add(new Op(true, containerViewId, fragment, tag));
+            ops.add(new Op(true, containerViewId, fragment, null));
             return this;
         }
 

@@ -34,11 +34,6 @@ public abstract class ay extends PagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int position) {
-        return b(position);
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         x fragment = a(position);
         manager.addInto(container, fragment);

@@ -44,10 +44,6 @@ public class ViewPager extends ViewGroup {
     private boolean dragging;
     private VelocityTracker velocityTracker;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -25,24 +25,14 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
     private DrawerListener listener;
     private final ArrayList<View> openDrawers = new ArrayList<View>();
     private boolean closingByTouch;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setDrawerListener(DrawerListener listener) {

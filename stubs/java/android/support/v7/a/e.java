@@ -83,10 +83,6 @@ public class e implements DrawerLayout.DrawerListener {
     public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
-    @Override
-    public void onDrawerStateChanged(int newState) {
-    }
-
     private void toggle() {
         if (drawerLayout.g(Gravity.START)) {
             drawerLayout.f(Gravity.START);

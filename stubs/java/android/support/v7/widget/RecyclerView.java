@@ -128,16 +128,8 @@ public class RecyclerView extends FrameLayout {
     private LinearLayout content;
     private boolean layoutReportPending;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(eh adapter) {

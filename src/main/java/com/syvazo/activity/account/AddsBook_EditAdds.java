@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.syvazo.R;
+import com.syvazo.activity.user.SignUp;
 import com.syvazo.adapter.CountrySpinnerAdapter;
 import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
@@ -146,12 +147,7 @@ public class AddsBook_EditAdds extends ag implements ItemsListener {
             ArrayList<Country> loaded = result != null ? ApiClient.parseCountries(result[0]) : null;
             if (loaded != null) {
                 countries = loaded;
-                // The states of every country, in list order; entry 0 is "please select" without id.
-                String[] stateUrls = new String[loaded.size() - 1];
-                for (int i = 1; i < loaded.size(); i++) {
-                    stateUrls[i - 1] = FormConstants.BASE_URL + FormConstants.COUNTRY_PATH + loaded.get(i).getId();
-                }
-                new ApiRequest().send(stateUrls, callback, "", AppConstants.METHOD_GET, true, getBaseContext(), "States");
+                SignUp.loadStates(this, callback, loaded);
             } else DisplayUtils.showToast(getResources().getString(R.string.error));
         } else if (which.equals("States")) {
             if (result != null) {

@@ -9,14 +9,10 @@ import android.support.v7.widget.Toolbar;
 import com.syvazo.R;
 import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
-import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.images.DisplayUtils;
 import com.syvazo.model.Address;
 import com.syvazo.model.ApiResponse;
-import com.syvazo.network.ApiRequest;
-import com.syvazo.network.NetworkUtils;
 import com.syvazo.parser.JsonParser;
 
 import java.util.ArrayList;
@@ -51,13 +47,7 @@ public class CardViewActivity extends ag implements ItemsListener {
     }
 
     void loadAddresses() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            String[] params = {FormConstants.BASE_URL + FormConstants.ADDRESS_LIST_PATH + FormConstants.CUSTOMER_PARAM
-                    + AccountDatabase.getInstance(getApplicationContext()).getCustomerId()};
-            new ApiRequest().send(params, callback, "", AppConstants.METHOD_GET, true, getBaseContext(), "AddressList");
-        } else {
-            DisplayUtils.showToast(getResources().getString(R.string.account_no_internet));
-        }
+        EditAccount.load(this, FormConstants.ADDRESS_LIST_PATH, "AddressList");
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.syvazo.R;
+import com.syvazo.activity.user.Login;
 import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.AppConstants;
@@ -20,9 +21,7 @@ import com.syvazo.network.ApiRequest;
 import com.syvazo.network.NetworkUtils;
 import com.syvazo.parser.JsonParser;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Edits the signed-in customer's first name, last name, email and phone. The fields are filled
@@ -52,12 +51,19 @@ public class EditAccount extends ag implements ItemsListener, View.OnClickListen
         continueButton = (Button) findViewById(R.id.btn_account_continue);
         backButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            String[] params = {FormConstants.BASE_URL + FormConstants.ACCOUNT_PATH + FormConstants.CUSTOMER_PARAM
-                    + AccountDatabase.getInstance(getApplicationContext()).getCustomerId()};
-            new ApiRequest().send(params, this, "", AppConstants.METHOD_GET, true, getBaseContext(), "AccountGet");
+        load(this, FormConstants.ACCOUNT_PATH, "AccountGet");
+    }
+
+    /**
+     * Gets path for the signed-in customer, answered to activity as tag; offline only a toast.
+     */
+    static void load(ag activity, String path, String tag) {
+        if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+            String[] params = {FormConstants.BASE_URL + path + FormConstants.CUSTOMER_PARAM
+                    + AccountDatabase.getInstance(activity.getApplicationContext()).getCustomerId()};
+            new ApiRequest().send(params, (ItemsListener) activity, "", AppConstants.METHOD_GET, true, activity.getBaseContext(), tag);
         } else {
-            DisplayUtils.showToast(getResources().getString(R.string.account_no_internet));
+            DisplayUtils.showToast(activity.getResources().getString(R.string.account_no_internet));
         }
     }
 
@@ -86,19 +92,8 @@ public class EditAccount extends ag implements ItemsListener, View.OnClickListen
      * URL-encoded form of body and the signed-in customer's id; null if encoding throws.
      */
     static String encode(ag activity, HashMap<String, String> body) {
-        try {
-            body.put(AppConstants.CUSTOMER_ID, String.valueOf(AccountDatabase.getInstance(activity).getCustomerId()));
-            StringBuilder result = new StringBuilder();
-            for (Map.Entry<String, String> entry : body.entrySet()) {
-                if (result.length() > 0) result.append(FormConstants.PARAM_SEPARATOR);
-                result.append(URLEncoder.encode(entry.getKey(), FormConstants.CHARSET));
-                result.append(FormConstants.KEY_VALUE_SEPARATOR);
-                result.append(URLEncoder.encode(entry.getValue(), FormConstants.CHARSET));
-            }
-            return result.toString();
-        } catch (Exception ex) {
-            return null;
-        }
+        body.put(AppConstants.CUSTOMER_ID, String.valueOf(AccountDatabase.getInstance(activity).getCustomerId()));
+        return Login.getLoginParams(body);
     }
 
     @Override

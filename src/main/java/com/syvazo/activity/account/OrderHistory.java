@@ -11,12 +11,8 @@ import android.widget.TextView;
 import com.syvazo.R;
 import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
-import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.images.DisplayUtils;
-import com.syvazo.network.ApiRequest;
-import com.syvazo.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,13 +32,7 @@ public class OrderHistory extends ag implements ItemsListener {
         a((Toolbar) findViewById(R.id.actionbar));
         listView = (LinearLayout) findViewById(R.id.order_history_list);
         emptyView = (TextView) findViewById(R.id.tv_order_history_empty);
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            String[] params = {FormConstants.BASE_URL + FormConstants.ORDERS_PATH + FormConstants.CUSTOMER_PARAM
-                    + AccountDatabase.getInstance(getApplicationContext()).getCustomerId()};
-            new ApiRequest().send(params, this, "", AppConstants.METHOD_GET, true, getBaseContext(), "Orders");
-        } else {
-            DisplayUtils.showToast(getResources().getString(R.string.account_no_internet));
-        }
+        EditAccount.load(this, FormConstants.ORDERS_PATH, "Orders");
     }
 
     @Override

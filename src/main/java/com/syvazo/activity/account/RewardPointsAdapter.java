@@ -1,9 +1,7 @@
 package com.syvazo.activity.account;
 
-import android.support.v7.widget.eh;
 import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvazo.R;
@@ -14,27 +12,19 @@ import java.util.ArrayList;
 /**
  * Reward-points rows: date, description and points (a TransactionItem's amount).
  */
-public class RewardPointsAdapter extends eh {
+public class RewardPointsAdapter extends TransactionsAdapter {
 
     private ArrayList items;
 
-    final RewardPoints activity;
-
     public RewardPointsAdapter(RewardPoints activity, ArrayList items) {
-        super();
-        this.activity = activity;
+        super(activity, items);
         this.items = items;
     }
 
     @Override
-    public int a() {
-        return items.size();
-    }
-
-    @Override
     public fi a(ViewGroup parent, int viewType) {
-        View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_reward_points_row, parent, false);
-        return new RewardPointsViewHolder(this, inflatedView);
+        return new RewardPointsViewHolder(this, LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.account_reward_points_row, parent, false));
     }
 
     @Override

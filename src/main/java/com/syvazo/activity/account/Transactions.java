@@ -11,18 +11,15 @@ import android.widget.TextView;
 import com.syvazo.R;
 import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
-import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.images.DisplayUtils;
 import com.syvazo.model.TransactionItem;
-import com.syvazo.network.ApiRequest;
-import com.syvazo.network.NetworkUtils;
 
 import java.util.ArrayList;
 
 /**
- * The signed-in customer's transactions, from the server ("Transactions").
+ * The signed-in customer's transactions, from the server ("Transactions"); RewardPoints shows its
+ * list here too.
  */
 public class Transactions extends ag implements ItemsListener {
     RecyclerView recyclerView;
@@ -37,23 +34,23 @@ public class Transactions extends ag implements ItemsListener {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         emptyView = (TextView) findViewById(R.id.tv_account_list_empty);
         findViewById(R.id.btn_account_list_back).setOnClickListener(new TransactionsBackListener(this));
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            String[] params = {FormConstants.BASE_URL + FormConstants.TRANSACTIONS_PATH + FormConstants.CUSTOMER_PARAM
-                    + AccountDatabase.getInstance(getApplicationContext()).getCustomerId()};
-            new ApiRequest().send(params, this, "", AppConstants.METHOD_GET, true, getBaseContext(), "Transactions");
-        } else {
-            DisplayUtils.showToast(getResources().getString(R.string.account_no_internet));
-        }
+        load();
+    }
+
+    void load() {
+        EditAccount.load(this, FormConstants.TRANSACTIONS_PATH, "Transactions");
     }
 
     @Override
     public void onItemsLoaded(String[] result, String which) {
-        ArrayList<TransactionItem> items = result != null ? ApiClient.parseTransactions(result[0], "transactions", "amount") : null;
+        boolean points = which.equals("RewardPoints");
+        ArrayList<TransactionItem> items = result != null ? ApiClient.parseTransactions(result[0],
+                points ? "reward_points" : "transactions", points ? "points" : "amount") : null;
         if (items == null) {
             DisplayUtils.showToast(getResources().getString(R.string.error));
             return;
         }
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        recyclerView.setAdapter(new TransactionsAdapter(this, items));
+        recyclerView.setAdapter(points ? new RewardPointsAdapter((RewardPoints) this, items) : new TransactionsAdapter(this, items));
     }
 }

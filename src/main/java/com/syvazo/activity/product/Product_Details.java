@@ -175,7 +175,7 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
      * Shows the fragment over the details, on the back stack, so back or cancel returns to them.
      */
     public void showFragment(x fragment) {
-        f().a().b(R.id.product_details_fragment_container, fragment).a((String) null).b();
+        f().beginTransaction().replace(R.id.product_details_fragment_container, fragment).addToBackStack(null).commit();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.syvazo.model.ApiResponse;
 import com.syvazo.network.ApiRequest;
 import com.syvazo.parser.JsonParser;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
 
 /**
  * Forgotten password, opened from Login. The email is posted as "ForgotPassword"; the server sets
@@ -43,13 +43,10 @@ public class ForgetPassword extends Activity implements ItemsListener, View.OnCl
         if (email.equals("")) {
             DisplayUtils.showMessage(getResources().getString(R.string.please_enter_your_email_id));
         } else {
-            try {
-                String[] url = {FormConstants.BASE_URL + FormConstants.FORGOTTEN_PATH};
-                String body = URLEncoder.encode(FormConstants.KEY_EMAIL, FormConstants.CHARSET) + FormConstants.KEY_VALUE_SEPARATOR
-                        + URLEncoder.encode(email, FormConstants.CHARSET);
-                new ApiRequest().send(url, this, body, AppConstants.POST_METHOD, true, getBaseContext(), "ForgotPassword");
-            } catch (Exception ignored) {
-            }
+            HashMap<String, String> body = new HashMap<>();
+            body.put(FormConstants.KEY_EMAIL, email);
+            new ApiRequest().send(new String[]{FormConstants.BASE_URL + FormConstants.FORGOTTEN_PATH}, this,
+                    Login.getLoginParams(body), AppConstants.POST_METHOD, true, getBaseContext(), "ForgotPassword");
         }
     }
 

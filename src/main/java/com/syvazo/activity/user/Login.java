@@ -15,7 +15,6 @@ import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
 import com.syvazo.database.AccountDatabase;
 import com.syvazo.images.DisplayUtils;
-import com.syvazo.model.Address;
 import com.syvazo.model.ApiResponse;
 import com.syvazo.parser.JsonParser;
 import com.syvazo.preference.PreferenceUtils;
@@ -65,9 +64,9 @@ public class Login extends Activity implements ItemsListener {
 
     /**
      * Builds the URL-encoded form body from the given pairs, e.g. "a b&c" becomes "a+b%26c". Pair
-     * order follows HashMap iteration. If encoding throws, the method returns null.
+     * order follows HashMap iteration. If encoding throws, the method returns null. All new forms use it.
      */
-    public String getLoginParams(HashMap<String, String> body) {
+    public static String getLoginParams(HashMap<String, String> body) {
         String params = null;
         try {
             StringBuilder result = new StringBuilder();
@@ -87,7 +86,11 @@ public class Login extends Activity implements ItemsListener {
     }
 
     public void showNoInternetDialog() {
-        new AlertDialog.Builder(this)
+        showNoInternetDialog(this);
+    }
+
+    static void showNoInternetDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.user_no_internet_title)
                 .setMessage(R.string.user_no_internet_message)
                 .setPositiveButton(android.R.string.ok, null)
@@ -99,20 +102,29 @@ public class Login extends Activity implements ItemsListener {
         if (tag.equals("LoginPost")) {
             // The listener left the dialog non-cancelable; every answer closes it here.
             progressDialog.dismiss();
-            ApiResponse response = result != null ? JsonParser.parseStatusResponse(result[0]) : null;
-            if (response == null) {
-                DisplayUtils.showToast(getResources().getString(R.string.error));
-            } else if (response.getStatusCode() == 200) {
-                Address account = ApiClient.parseAccount(result[0]);
-                AccountDatabase.getInstance(getApplicationContext()).saveAccount(account);
-                // ReviewPostFragment sends this session with the customer id.
-                PreferenceUtils.savePreference(getApplicationContext(), AppConstants.SESSION_PREF_KEY, ApiClient.parseSession(result[0]));
-                DisplayUtils.showToast(response.getMessage());
+            if (signIn(this, result)) {
                 leave();
-            } else {
-                DisplayUtils.showToast(response.getMessage());
             }
         }
+    }
+
+    /**
+     * Reads a login or sign-up answer: on 200 the customer and the session are stored. The
+     * server's message is shown. True when signed in.
+     */
+    static boolean signIn(Activity activity, String[] result) {
+        ApiResponse response = result != null ? JsonParser.parseStatusResponse(result[0]) : null;
+        if (response == null) {
+            DisplayUtils.showToast(activity.getResources().getString(R.string.error));
+            return false;
+        }
+        if (response.getStatusCode() == 200) {
+            AccountDatabase.getInstance(activity.getApplicationContext()).saveAccount(ApiClient.parseAccount(result[0]));
+            // ReviewPostFragment sends this session with the customer id.
+            PreferenceUtils.savePreference(activity.getApplicationContext(), AppConstants.SESSION_PREF_KEY, ApiClient.parseSession(result[0]));
+        }
+        DisplayUtils.showToast(response.getMessage());
+        return response.getStatusCode() == 200;
     }
 
     @Override

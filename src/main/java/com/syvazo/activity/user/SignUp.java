@@ -1,7 +1,6 @@
 package com.syvazo.activity.user;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,20 +18,14 @@ import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.images.DisplayUtils;
-import com.syvazo.model.Address;
-import com.syvazo.model.ApiResponse;
 import com.syvazo.model.Country;
 import com.syvazo.network.ApiRequest;
 import com.syvazo.network.NetworkUtils;
-import com.syvazo.parser.JsonParser;
 import com.syvazo.preference.PreferenceUtils;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Sign-up screen. Countries, then each country's states, are loaded from the server into the two
@@ -178,13 +171,7 @@ public class SignUp extends Activity implements ItemsListener, View.OnClickListe
             ArrayList<Country> loaded = result != null ? ApiClient.parseCountries(result[0]) : null;
             if (loaded != null) {
                 countries = loaded;
-                // One request for the states of every country, in the order of the list; the
-                // first entry is the "please select" one and has no id.
-                String[] stateUrls = new String[countries.size() - 1];
-                for (int i = 1; i < countries.size(); i++) {
-                    stateUrls[i - 1] = FormConstants.BASE_URL + FormConstants.COUNTRY_PATH + countries.get(i).getId();
-                }
-                new ApiRequest().send(stateUrls, this, "", AppConstants.METHOD_GET, true, getBaseContext(), "States");
+                loadStates(this, this, loaded);
             } else {
                 DisplayUtils.showToast(getResources().getString(R.string.error));
             }
@@ -202,20 +189,22 @@ public class SignUp extends Activity implements ItemsListener, View.OnClickListe
             }
         } else if (tag.equals("SignUpPost")) {
             progressDialog.dismiss();
-            ApiResponse response = result != null ? JsonParser.parseStatusResponse(result[0]) : null;
-            if (response == null) {
-                DisplayUtils.showToast(getResources().getString(R.string.error));
-            } else if (response.getStatusCode() == 200) {
-                Address account = ApiClient.parseAccount(result[0]);
-                AccountDatabase.getInstance(getApplicationContext()).saveAccount(account);
-                // ReviewPostFragment sends this session with the customer id.
-                PreferenceUtils.savePreference(getApplicationContext(), AppConstants.SESSION_PREF_KEY, ApiClient.parseSession(result[0]));
-                DisplayUtils.showToast(response.getMessage());
+            if (Login.signIn(this, result)) {
                 goBack();
-            } else {
-                DisplayUtils.showToast(response.getMessage());
             }
         }
+    }
+
+    /**
+     * One request ("States") for the states of every country, in the order of the list; the first
+     * entry is the "please select" one and has no id.
+     */
+    public static void loadStates(Activity activity, ItemsListener listener, ArrayList<Country> countries) {
+        String[] stateUrls = new String[countries.size() - 1];
+        for (int i = 1; i < countries.size(); i++) {
+            stateUrls[i - 1] = FormConstants.BASE_URL + FormConstants.COUNTRY_PATH + countries.get(i).getId();
+        }
+        new ApiRequest().send(stateUrls, listener, "", AppConstants.METHOD_GET, true, activity.getBaseContext(), "States");
     }
 
     /**
@@ -223,43 +212,24 @@ public class SignUp extends Activity implements ItemsListener, View.OnClickListe
      * encoding throws, the method returns null.
      */
     public String buildSignUpParams() {
-        String params = null;
-        try {
-            HashMap<String, String> body = new HashMap<>();
-            body.put(FormConstants.KEY_FIRST_NAME, firstNameField.getText().toString());
-            body.put(FormConstants.KEY_LAST_NAME, lastNameField.getText().toString());
-            body.put(FormConstants.KEY_EMAIL, emailField.getText().toString());
-            body.put(FormConstants.KEY_USER_NAME, userNameField.getText().toString());
-            body.put(FormConstants.KEY_ADDRESS_1, addressField.getText().toString());
-            body.put(FormConstants.KEY_ADDRESS_2, address2Field.getText().toString());
-            body.put(FormConstants.KEY_POST_CODE, zipField.getText().toString());
-            body.put(FormConstants.KEY_COUNTRY_ID, selectedCountryId);
-            body.put(FormConstants.KEY_ZONE_ID, selectedStateId);
-            body.put(FormConstants.KEY_PASSWORD, passwordField.getText().toString());
-            body.put(FormConstants.KEY_CONFIRM, confirmPasswordField.getText().toString());
-            body.put(FormConstants.KEY_GENDER, genderCode);
-            StringBuilder result = new StringBuilder();
-            boolean first = true;
-            for (Map.Entry<String, String> entry : body.entrySet()) {
-                if (first) first = false;
-                else result.append(FormConstants.PARAM_SEPARATOR);
-                result.append(URLEncoder.encode(entry.getKey(), FormConstants.CHARSET));
-                result.append(FormConstants.KEY_VALUE_SEPARATOR);
-                result.append(URLEncoder.encode(entry.getValue(), FormConstants.CHARSET));
-            }
-            params = result.toString();
-        } catch (Exception ex) {
-
-        }
-        return params;
+        HashMap<String, String> body = new HashMap<>();
+        body.put(FormConstants.KEY_FIRST_NAME, firstNameField.getText().toString());
+        body.put(FormConstants.KEY_LAST_NAME, lastNameField.getText().toString());
+        body.put(FormConstants.KEY_EMAIL, emailField.getText().toString());
+        body.put(FormConstants.KEY_USER_NAME, userNameField.getText().toString());
+        body.put(FormConstants.KEY_ADDRESS_1, addressField.getText().toString());
+        body.put(FormConstants.KEY_ADDRESS_2, address2Field.getText().toString());
+        body.put(FormConstants.KEY_POST_CODE, zipField.getText().toString());
+        body.put(FormConstants.KEY_COUNTRY_ID, selectedCountryId);
+        body.put(FormConstants.KEY_ZONE_ID, selectedStateId);
+        body.put(FormConstants.KEY_PASSWORD, passwordField.getText().toString());
+        body.put(FormConstants.KEY_CONFIRM, confirmPasswordField.getText().toString());
+        body.put(FormConstants.KEY_GENDER, genderCode);
+        return Login.getLoginParams(body);
     }
 
     public void showNoInternetDialog() {
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.user_no_internet_title)
-                .setMessage(R.string.user_no_internet_message)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        Login.showNoInternetDialog(this);
     }
 
     @Override

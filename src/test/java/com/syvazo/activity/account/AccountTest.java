@@ -15,10 +15,8 @@ import android.widget.Spinner;
 
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
-import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
-import com.syvazo.database.AccountDatabase;
 import com.syvazo.model.Country;
 import com.syvazo.network.ApiRequest;
 import com.syvazo.parser.JsonParser;
@@ -41,7 +39,7 @@ public class AccountTest extends ShopTestBase {
 
     @Before
     public void signIn() throws Exception {
-        AccountDatabase.getInstance(app).saveAccount(ApiClient.parseAddress(UserRoutes.customer(server, "1").toString()));
+        signInCustomer();
         menu = (MyAccountMainMenu) launch(new Intent(app, MyAccountMainMenu.class));
     }
 

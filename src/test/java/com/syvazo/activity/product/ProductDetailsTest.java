@@ -87,8 +87,7 @@ public class ProductDetailsTest extends ShopTestBase {
 
     @Test
     public void aHomeTileOpensTheProductWhoseGalleryOptionsAndSpecificationWorkAndItIsAddedToTheCart() {
-        launchApp();
-        Home home = (Home) next(10000);
+        Home home = openHome();
         View sections = home.findViewById(R.id.home_list_recycler_view);
         waitUntil(() -> findText(sections, "Aster Phone X") != null, 10000);
         findText(sections, "Aster Phone X").performClick();

@@ -31,8 +31,7 @@ public class LoginTest extends ShopTestBase {
     @Test
     public void theSeededCustomerLogsInFromHomesMenuAndLogsOut() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        launchApp();
-        Home home = (Home) next(10000);
+        Home home = openHome();
         assertMenu(home, true);
 
         shadowOf(home).clickMenuItem(R.id.login);

@@ -30,8 +30,7 @@ public class SignUpTest extends ShopTestBase {
     @Test
     public void newCustomersSignUpWithAStateAndWithoutOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        launchApp();
-        Home home = (Home) next(10000);
+        Home home = openHome();
         shadowOf(home).clickMenuItem(R.id.register);
         SignUp signUp = (SignUp) next(5000);
         waitUntil(() -> signUp.countrySpinner.getAdapter() != null, 5000);
