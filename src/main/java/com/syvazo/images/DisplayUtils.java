@@ -53,12 +53,12 @@ public class DisplayUtils
 
     public static void showMessage(String message)
     {
-        Toast.makeText(Application_Context.getAppContext(),message,Toast.LENGTH_SHORT).show();
+        showToast(message);
     }
 
     public static boolean isValidEmail(String email)
     {
-        return email!=null&&matchesPattern(email);
+        return matchesPattern(email);
     }
 
     /**
