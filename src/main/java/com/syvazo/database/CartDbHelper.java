@@ -258,7 +258,7 @@ public class CartDbHelper extends SQLiteOpenHelper {
 
     /**
      * Sorts the references ascending and takes the last one, so 3, 7, 5 gives 7. It stays 0 only
-     * when getAllReferences returns null.
+     * when getAllReferences returns null or an empty list.
      */
     public int getMaxReference(){
         int reference=0;
