@@ -58,11 +58,21 @@ public class AccountRoutes {
         String email = String.valueOf(r.get(KEY_EMAIL));
         JSONObject other = UserRoutes.customerByEmail(server, email);
         ShopServer.Reply error = invalid(r, NAMES);
-        if (customer == null) return notFound();
-        if (error != null) return error;
-        if (!email.matches(VALIDATION_PATTERN)) return ShopServer.error(400, "E-Mail Address does not appear to be valid!");
-        if (other != null && other != customer) return ShopServer.error(409, "Warning: E-Mail address is already registered!");
-        if ((error = invalid(r, new Object[][]{{KEY_TELEPHONE, 3, 32, "Telephone"}})) != null) return error;
+        if (customer == null) {
+            return notFound();
+        }
+        if (error != null) {
+            return error;
+        }
+        if (!email.matches(VALIDATION_PATTERN)) {
+            return ShopServer.error(400, "E-Mail Address does not appear to be valid!");
+        }
+        if (other != null && other != customer) {
+            return ShopServer.error(409, "Warning: E-Mail address is already registered!");
+        }
+        if ((error = invalid(r, new Object[][]{{KEY_TELEPHONE, 3, 32, "Telephone"}})) != null) {
+            return error;
+        }
         for (String key : new String[]{KEY_FIRST_NAME, KEY_LAST_NAME, KEY_EMAIL, KEY_TELEPHONE}) {
             customer.put(key, r.get(key).trim());
         }
@@ -72,8 +82,12 @@ public class AccountRoutes {
     Object changePassword(ShopServer server, ShopServer.Request r) throws Exception {
         JSONObject customer = customer(server, r);
         ShopServer.Reply error = invalid(r, new Object[][]{{AppConstants.PASSWORD, 4, 20, "Password"}});
-        if (customer == null) return notFound();
-        if (error != null) return error;
+        if (customer == null) {
+            return notFound();
+        }
+        if (error != null) {
+            return error;
+        }
         if (!r.get(AppConstants.PASSWORD).equals(r.get(AppConstants.CONFIRM_PASSWORD))) {
             return ShopServer.error(400, "Password confirmation does not match password!");
         }
@@ -84,7 +98,9 @@ public class AccountRoutes {
     /** The customer's addresses with country and zone names, and the default address id. */
     Object addresses(ShopServer server, ShopServer.Request r) throws Exception {
         JSONObject customer = customer(server, r);
-        if (customer == null) return notFound();
+        if (customer == null) {
+            return notFound();
+        }
         JSONArray list = new JSONArray();
         JSONArray addresses = customer.getJSONArray("addresses");
         for (int i = 0; i < addresses.length(); i++) {
@@ -112,21 +128,33 @@ public class AccountRoutes {
         JSONObject country = UserRoutes.country(server, String.valueOf(r.get(KEY_COUNTRY_ID)));
         boolean hasZones = country != null && country.getJSONArray("zones").length() > 0;
         ShopServer.Reply error = invalid(r, new Object[][]{NAMES[0], NAMES[1], {KEY_ADDRESS_1, 3, 128, "Address"}, {KEY_CITY, 2, 128, "City"}});
-        if (customer == null || address == null) return notFound();
-        if (error != null) return error;
-        if (country == null) return ShopServer.error(400, "Please select a country!");
-        if (hasZones && zone(country, r.get(KEY_ZONE_ID)) == null) return ShopServer.error(400, "Please select a region / state!");
+        if (customer == null || address == null) {
+            return notFound();
+        }
+        if (error != null) {
+            return error;
+        }
+        if (country == null) {
+            return ShopServer.error(400, "Please select a country!");
+        }
+        if (hasZones && zone(country, r.get(KEY_ZONE_ID)) == null) {
+            return ShopServer.error(400, "Please select a region / state!");
+        }
         for (String key : new String[]{KEY_FIRST_NAME, KEY_LAST_NAME, KEY_COMPANY, KEY_ADDRESS_1, KEY_CITY, KEY_POST_CODE}) {
             address.put(key, r.get(key) == null ? "" : r.get(key).trim());
         }
         address.put(KEY_ADDRESS_2, address.optString(KEY_ADDRESS_2)).put(KEY_COUNTRY_ID, country.getInt(KEY_COUNTRY_ID))
                 .put(KEY_ZONE_ID, hasZones ? r.getInt(KEY_ZONE_ID, 0) : 0);
-        if (edit) return ShopServer.status(200, "Success: Your address has been successfully updated.");
+        if (edit) {
+            return ShopServer.status(200, "Success: Your address has been successfully updated.");
+        }
         int addressId = 0;
         JSONArray customers = UserRoutes.customers(server);
         for (int i = 0; i < customers.length(); i++) {
             JSONArray all = customers.getJSONObject(i).getJSONArray("addresses");
-            for (int j = 0; j < all.length(); j++) addressId = Math.max(addressId, all.getJSONObject(j).getInt("address_id"));
+            for (int j = 0; j < all.length(); j++) {
+                addressId = Math.max(addressId, all.getJSONObject(j).getInt("address_id"));
+            }
         }
         customer.getJSONArray("addresses").put(address.put("address_id", addressId + 1));
         return ShopServer.status(200, "Success: Your address has been successfully added.");
@@ -136,12 +164,20 @@ public class AccountRoutes {
     Object deleteAddress(ShopServer server, ShopServer.Request r) throws Exception {
         JSONObject customer = UserRoutes.customer(server, r.rest.replace("/", ""));
         String addressId = r.get(KEY_ADDRESS_ID);
-        if (findAddress(customer, addressId) == null) return notFound();
-        if (customer.optString("address_id").equals(addressId)) return ShopServer.error(400, "Warning: You can not delete your default address!");
+        if (findAddress(customer, addressId) == null) {
+            return notFound();
+        }
+        if (customer.optString("address_id").equals(addressId)) {
+            return ShopServer.error(400, "Warning: You can not delete your default address!");
+        }
         JSONArray addresses = customer.getJSONArray("addresses");
-        if (addresses.length() == 1) return ShopServer.error(400, "Warning: You must have at least one address!");
+        if (addresses.length() == 1) {
+            return ShopServer.error(400, "Warning: You must have at least one address!");
+        }
         for (int i = 0; i < addresses.length(); i++) {
-            if (addresses.getJSONObject(i).optString("address_id").equals(addressId)) addresses.remove(i--);
+            if (addresses.getJSONObject(i).optString("address_id").equals(addressId)) {
+                addresses.remove(i--);
+            }
         }
         return ShopServer.status(200, "Success: Your address has been successfully deleted");
     }
@@ -165,7 +201,9 @@ public class AccountRoutes {
         JSONArray list = new JSONArray();
         for (int i = 0; own != null && i < own.length(); i++) {
             JSONObject entry = new JSONObject(own.getJSONObject(i).toString());
-            if (entry.has("amount")) entry.put("amount", CatalogRoutes.money(server, entry.getDouble("amount")));
+            if (entry.has("amount")) {
+                entry.put("amount", CatalogRoutes.money(server, entry.getDouble("amount")));
+            }
             list.put(entry);
         }
         return new JSONObject().put(key, list);

@@ -3,9 +3,11 @@ package com.syvazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +16,9 @@ import android.widget.ExpandableListView;
 
 import com.syvazo.activity.Home;
 import com.syvazo.activity.category.Category_Details;
+import com.syvazo.activity.product.Product_Details;
 import com.syvazo.activity.user.Login;
+import com.syvazo.constants.AppConstants;
 import com.syvazo.database.WishListDbHelper;
 
 import org.junit.Test;
@@ -53,13 +57,22 @@ public class ListingTest extends ShopTestBase {
         Category_Details listing = viewAllFeatured(home());
         assertEquals("Featured", listing.getTitle().toString());
         View list = listing.findViewById(R.id.category_products);
-        waitUntil(() -> findText(list, "Aster Phone X") != null, 5000);
-        // page 1 holds 8 of the 10 featured products; near its end page 2 follows
+        waitUntil(() -> findText(list, "Vista 24in Monitor") != null, 5000);
+        // page 1 holds 12 of the 13 featured products; page 2 follows only once it is scrolled near its end
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled, 5000);
+        assertNull(findText(list, "Pendant Light"));
         ((ViewGroup) list).getChildAt(0).scrollTo(0, 100000);
-        waitUntil(() -> findText(list, "Rice Cooker 1.8L") != null, 5000);
-        for (String name : List.of("Lumen 14 Laptop", "Lumen 16 Pro Laptop", "Desk Lamp LED")) {
+        waitUntil(() -> findText(list, "Pendant Light") != null, 5000);
+        for (String name : List.of("Aster Phone X", "Lumen 16 Pro Laptop", "Desk Lamp LED")) {
             assertNotNull(findText(list, name));
         }
+
+        // a product opens its details
+        findText(list, "Pendant Light").performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Product_Details.class.getName(), details.getComponent().getClassName());
+        assertEquals("52", details.getStringExtra(AppConstants.EXTRA_PRODUCT_ID));
 
         // signed out, the heart opens Login
         heart(list, "Aster Phone X").performClick();
@@ -69,12 +82,11 @@ public class ListingTest extends ShopTestBase {
         // signed in, it adds to and removes from the customer's wish list on the server
         signInCustomer();
         heart(list, "Aster Phone X").performClick();
-        heart(list, "Lumen 14 Laptop").performClick();
-        waitUntil(() -> wished(server).equals("[\"40\",\"44\"]"), 5000);
+        waitUntil(() -> wished(server).equals("[\"40\"]"), 5000);
+        assertTrue(WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).containsProduct("40"));
         heart(list, "Aster Phone X").performClick();
-        waitUntil(() -> wished(server).equals("[\"44\"]"), 5000);
+        waitUntil(() -> wished(server).equals("[]"), 5000);
         assertFalse(WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).containsProduct("40"));
-        assertTrue(WishListDbHelper.getInstance(RuntimeEnvironment.getApplication()).containsProduct("44"));
     }
 
     @Test
@@ -88,6 +100,7 @@ public class ListingTest extends ShopTestBase {
         RecyclerView list = (RecyclerView) listing.findViewById(R.id.category_products);
         waitUntil(() -> findText(list, "Rice Cooker 1.8L") != null, 5000);
         assertEquals(List.of("Cast Iron Skillet", "$39.90", "$29.90", "Chef Knife 8in", "$59.00", "Rice Cooker 1.8L", "$69.00"), visibleTexts(list));
+        assertEquals(List.of("Dutch Ovens"), visibleTexts(listing.findViewById(R.id.category_sub_categories)));
 
         // each filter row shows its own group and options; applying one narrows the products
         listing.findViewById(R.id.category_filter).performClick();

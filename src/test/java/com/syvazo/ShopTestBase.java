@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.syvazo.activity.Home;
@@ -159,6 +161,19 @@ public abstract class ShopTestBase {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMillis);
         return launch(started[0]);
+    }
+
+    /** The cart count in the activity's options menu, as its onCreateOptionsMenu sets it up. */
+    public static TextView cartCount(Activity activity) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        return (TextView) menu.findItem(R.id.cart_count).getActionView().findViewById(R.id.cart_count_value);
+    }
+
+    /** The cart badge's text, "" while it is hidden. */
+    public static String badge(Activity activity) {
+        TextView count = cartCount(activity);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     /** The non-empty texts of the visible TextViews under root, in layout order. */

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.Menu;
 import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
@@ -49,13 +46,6 @@ public class CartTest extends ShopTestBase {
     /** The row of the cart list showing title. */
     static View row(View list, String title) {
         return (View) findText(list, title).getParent().getParent();
-    }
-
-    static String badge(Cart cart) {
-        Menu menu = new PopupMenu(cart, cart.getWindow().getDecorView()).getMenu();
-        cart.onCreateOptionsMenu(menu);
-        TextView count = (TextView) menu.findItem(R.id.cart_count).getActionView().findViewById(R.id.cart_count_value);
-        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     @Test

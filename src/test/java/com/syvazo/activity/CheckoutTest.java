@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -95,7 +96,8 @@ public class CheckoutTest extends ShopTestBase {
     @Test
     public void walksFromTheCartToAPlacedOrder() throws Exception {
         signInCustomer();
-        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        cartCount(openHome()).performClick();
+        Cart cart = (Cart) next(5000);
         waitUntil(() -> findText(cart.findViewById(R.id.cart_list), "Vista 27in Monitor") != null, 5000);
         cart.findViewById(R.id.cart_checkout).performClick();
         checkout = (Checkout) next(5000);
@@ -139,19 +141,23 @@ public class CheckoutTest extends ShopTestBase {
 
         click(R.id.confirmation_shipping_place_order);
         waitForStep(CheckoutSuccessFragment.class);
-        assertEquals(app.getString(R.string.checkout_order_placed, "2"), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.checkout_order_placed, "3"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, CartDbHelper.getInstance(app).count());
         JSONArray orders = CheckoutRoutes.orders(server, "1");
-        assertEquals(1, orders.length());
-        JSONObject order = orders.getJSONObject(0);
-        assertEquals("2", order.getString("order_id"));
+        assertEquals(2, orders.length());
+        JSONObject order = orders.getJSONObject(1);
+        assertEquals("3", order.getString("order_id"));
         assertEquals("$283.98", order.getString("total"));
         assertEquals("Toronto", order.getJSONObject("shipping_address").getString("city"));
         assertEquals("cod", order.getJSONObject("payment_method").getString("code"));
         assertEquals("Length", order.getJSONArray("products").getJSONObject(1).getJSONArray("option").getJSONObject(0).getString("name"));
 
+        // back at Home, My orders lists the placed order
         click(R.id.order_continue);
-        assertEquals(Home.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        Home home = (Home) next(5000);
+        shadowOf(home).clickMenuItem(R.id.my_order);
+        Activity history = next(5000);
+        waitUntil(() -> String.join("|", visibleTexts(history.getWindow().getDecorView())).contains("Order #3 · Pending · 2 product(s)|$283.98"), 5000);
     }
 
     @Test

@@ -10,19 +10,18 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
-import com.syvazo.constants.AppConstants;
-import com.syvazo.constants.FormConstants;
+import com.syvazo.activity.Home;
+import com.syvazo.activity.user.Login;
+import com.syvazo.database.AccountDatabase;
 import com.syvazo.model.Country;
-import com.syvazo.network.ApiRequest;
-import com.syvazo.parser.JsonParser;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,17 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.CheckoutRoutes;
 import shopserver.UserRoutes;
 
 public class AccountTest extends ShopTestBase {
     Context app = RuntimeEnvironment.getApplication();
     MyAccountMainMenu menu;
 
+    /** Signed in, the account screen opened from the user name in Home's menu. */
     @Before
     public void signIn() throws Exception {
         signInCustomer();
-        menu = (MyAccountMainMenu) launch(new Intent(app, MyAccountMainMenu.class));
+        Home home = openHome();
+        shadowOf(home).clickMenuItem(R.id.user_name);
+        menu = (MyAccountMainMenu) next(5000);
     }
 
     /** Taps the account menu entry with that label; returns the intent it started. */
@@ -77,12 +78,13 @@ public class AccountTest extends ShopTestBase {
         change.continueButton.performClick();
         waitUntil(change::isFinishing, 5000);
         assertEquals(app.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
-        // the new password signs in
-        String[] answer = new String[1];
-        new ApiRequest().send(new String[]{FormConstants.BASE_URL + FormConstants.LOGIN_PATH}, (r, t) -> answer[0] = r[0],
-                "email=alicia%40example.com&password=newpass1", AppConstants.POST_METHOD, true, app, "Login");
-        waitUntil(() -> answer[0] != null, 5000);
-        assertEquals(200, JsonParser.parseStatusResponse(answer[0]).getStatusCode());
+        // signed out, the new password signs in on the Login screen
+        AccountDatabase.getInstance(app).clearAccounts();
+        Login login = (Login) launch(new Intent(app, Login.class));
+        ((EditText) login.findViewById(R.id.login_email)).setText("alicia@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("newpass1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> login.isFinishing() && AccountDatabase.getInstance(app).hasAccount(), 5000);
     }
 
     @Test
@@ -128,11 +130,9 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
-    public void orderHistoryListsThePlacedOrders() throws Exception {
-        CheckoutRoutes.orders(server, "1").put(new JSONObject().put("order_id", 7).put("date_added", "2024-06-01")
-                .put("status", "Pending").put("total", "$504.00").put("products", new JSONArray().put(new JSONObject())));
+    public void orderHistoryListsThePlacedOrders() {
         Activity history = launch(open("View order history"));
-        waitUntil(() -> text(history).contains("2024-06-01|Order #7 · Pending · 1 product(s)|$504.00"), 5000);
+        waitUntil(() -> text(history).contains("2024-06-01|Order #1 · Complete · 1 product(s)|$334.00"), 5000);
     }
 
     @Test

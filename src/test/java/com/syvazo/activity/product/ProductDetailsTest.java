@@ -10,14 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import com.syvazo.constants.AppConstants;
 import com.syvazo.database.CartDbHelper;
 import com.syvazo.database.CartOptionsDbHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,12 +38,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductDetailsTest extends ShopTestBase {
 
-    Context app;
-
-    @Before
-    public void emptyCart() {
-        app = RuntimeEnvironment.getApplication();
-    }
+    Context app = RuntimeEnvironment.getApplication();
 
     /** The colour in the middle of the image shown, 0 while none is loaded. */
     static int color(ImageView view) {
@@ -55,13 +47,6 @@ public class ProductDetailsTest extends ShopTestBase {
         }
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    static String badge(Product_Details details) {
-        Menu menu = new PopupMenu(details, details.getWindow().getDecorView()).getMenu();
-        details.onCreateOptionsMenu(menu);
-        TextView count = (TextView) menu.findItem(R.id.cart_count).getActionView().findViewById(R.id.cart_count_value);
-        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     static List<String> options(int reference) {
