@@ -148,15 +148,7 @@ public class AccountRoutes {
         if (edit) {
             return ShopServer.status(200, "Success: Your address has been successfully updated.");
         }
-        int addressId = 0;
-        JSONArray customers = UserRoutes.customers(server);
-        for (int i = 0; i < customers.length(); i++) {
-            JSONArray all = customers.getJSONObject(i).getJSONArray("addresses");
-            for (int j = 0; j < all.length(); j++) {
-                addressId = Math.max(addressId, all.getJSONObject(j).getInt("address_id"));
-            }
-        }
-        customer.getJSONArray("addresses").put(address.put("address_id", addressId + 1));
+        customer.getJSONArray("addresses").put(address.put("address_id", UserRoutes.nextAddressId(server)));
         return ShopServer.status(200, "Success: Your address has been successfully added.");
     }
 

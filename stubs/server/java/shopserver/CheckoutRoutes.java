@@ -194,15 +194,7 @@ public class CheckoutRoutes {
         if (zones != null && zones.length() > 0 && !zoneFound) {
             return ShopServer.error(400, "Please select a region");
         }
-        int addressId = 0;
-        JSONArray customers = UserRoutes.customers(server);
-        for (int i = 0; i < customers.length(); i++) {
-            JSONArray stored = customers.getJSONObject(i).getJSONArray("addresses");
-            for (int j = 0; j < stored.length(); j++) {
-                addressId = Math.max(addressId, stored.getJSONObject(j).optInt("address_id"));
-            }
-        }
-        addressId++;
+        int addressId = UserRoutes.nextAddressId(server);
         customer.getJSONArray("addresses").put(new JSONObject().put("address_id", addressId)
                 .put("firstname", firstName).put("lastname", lastName)
                 .put("company", String.valueOf(request.params.getOrDefault(ApiKeys.COMPANY, "")))

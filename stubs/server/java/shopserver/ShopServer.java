@@ -101,7 +101,7 @@ public class ShopServer {
         } catch (Exception e) {
             throw new IllegalStateException("cannot load shop-data.json", e);
         }
-        // -- routes: one line per area, append below --
+        // One routes class per area of the API.
         new CatalogRoutes().register(this);
         new UserRoutes().register(this);
         new CheckoutRoutes().register(this);

@@ -54,6 +54,19 @@ public class UserRoutes {
         return current != null && current.equals(session) ? customer(server, customerId) : null;
     }
 
+    /** One above the highest address id of all customers. */
+    public static int nextAddressId(ShopServer server) throws Exception {
+        int addressId = 0;
+        JSONArray customers = customers(server);
+        for (int i = 0; i < customers.length(); i++) {
+            JSONArray addresses = customers.getJSONObject(i).getJSONArray("addresses");
+            for (int j = 0; j < addresses.length(); j++) {
+                addressId = Math.max(addressId, addresses.getJSONObject(j).getInt("address_id"));
+            }
+        }
+        return addressId + 1;
+    }
+
     public static JSONObject country(ShopServer server, String countryId) throws Exception {
         return ShopServer.find(user(server).getJSONArray("countries"), "country_id", countryId);
     }
@@ -95,18 +108,13 @@ public class UserRoutes {
             return ShopServer.error(400, "Please select a country!");
         }
         int customerId = 0;
-        int addressId = 0;
+        int addressId = nextAddressId(server);
         JSONArray customers = customers(server);
         for (int i = 0; i < customers.length(); i++) {
-            JSONObject other = customers.getJSONObject(i);
-            customerId = Math.max(customerId, other.getInt("customer_id"));
-            JSONArray addresses = other.getJSONArray("addresses");
-            for (int j = 0; j < addresses.length(); j++) {
-                addressId = Math.max(addressId, addresses.getJSONObject(j).getInt("address_id"));
-            }
+            customerId = Math.max(customerId, customers.getJSONObject(i).getInt("customer_id"));
         }
         JSONObject address = new JSONObject()
-                .put("address_id", addressId + 1)
+                .put("address_id", addressId)
                 .put("firstname", request.get(FormConstants.KEY_FIRST_NAME))
                 .put("lastname", request.get(FormConstants.KEY_LAST_NAME))
                 .put("company", "")
@@ -126,7 +134,7 @@ public class UserRoutes {
                 .put("gender", request.get(FormConstants.KEY_GENDER))
                 .put("telephone", "")
                 .put("fax", "")
-                .put("address_id", addressId + 1)
+                .put("address_id", addressId)
                 .put("addresses", new JSONArray().put(address));
         customers.put(customer);
         return signIn(server, customer, "Your account has been created.");

@@ -615,7 +615,4 @@ public class ApiClient {
 			return null;
 		}
 	}
-
-	// -- wishlist --
-
 }

@@ -60,8 +60,6 @@ public class AppConstants {
     public static final String PRODUCT_LIST_KEY = "product_list";
     public static final String SELECTED_ADDRESS_KEY = "selected_address";
 
-    // -- user --
-
     // -- account --
     public static final String EXTRA_ADDRESS_ID = "address_id";
     public static final String EXTRA_ADDRESS_CODE = "address_code";

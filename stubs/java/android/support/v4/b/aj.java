@@ -206,15 +206,19 @@ public class aj {
     private void removeFragment(x fragment, boolean keep) {
         added.remove(fragment);
         stop(fragment);
+        detachView(fragment);
+        if (!keep) {
+            destroy(fragment);
+        }
+    }
+
+    private static void detachView(x fragment) {
         if (fragment.view != null) {
             ViewParent parent = fragment.view.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(fragment.view);
             }
             fragment.view = null;
-        }
-        if (!keep) {
-            destroy(fragment);
         }
     }
 
@@ -234,13 +238,7 @@ public class aj {
 
     /** onDestroy then onDetach; the fragment keeps its activity reference for late callers. */
     private void destroy(x fragment) {
-        if (fragment.view != null) {
-            ViewParent parent = fragment.view.getParent();
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(fragment.view);
-            }
-            fragment.view = null;
-        }
+        detachView(fragment);
         if (fragment.created) {
             fragment.created = false;
             fragment.n();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.syvazo.R;
 import com.syvazo.activity.user.SignUp;
-import com.syvazo.adapter.CountrySpinnerAdapter;
 import com.syvazo.callbacks.ItemsListener;
 import com.syvazo.cart.ApiClient;
 import com.syvazo.constants.AppConstants;
@@ -153,13 +152,9 @@ public class AddsBook_EditAdds extends ag implements ItemsListener {
             if (result != null) {
                 int selected = 0;
                 for (int i = 1; i < countries.size(); i++) {
-                    Integer id = ((Country) countries.get(i)).getId();
-                    statesByCountry.put(id, ApiClient.parseZones(result[i - 1]));
-                    if (id.equals(savedCountryId)) selected = i;
+                    if (((Country) countries.get(i)).getId().equals(savedCountryId)) selected = i;
                 }
-                CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(this, android.R.layout.simple_spinner_item, countries);
-                countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                countrySpinner.setAdapter(countryAdapter);
+                SignUp.showCountries(this, countrySpinner, countries, statesByCountry, result);
                 countrySpinner.setSelection(selected);
                 countrySpinner.setOnItemSelectedListener(new StateSelectedListener(this));
             } else DisplayUtils.showToast(getResources().getString(R.string.error));

@@ -177,12 +177,7 @@ public class SignUp extends Activity implements ItemsListener, View.OnClickListe
             }
         } else if (tag.equals("States")) {
             if (result != null) {
-                for (int i = 1; i < countries.size(); i++) {
-                    stateMap.put(countries.get(i).getId(), ApiClient.parseZones(result[i - 1]));
-                }
-                CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(this, android.R.layout.simple_spinner_item, countries);
-                countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                countrySpinner.setAdapter(countryAdapter);
+                showCountries(this, countrySpinner, countries, stateMap, result);
                 countrySpinner.setOnItemSelectedListener(new StateSelectionListener(this));
             } else {
                 DisplayUtils.showToast(getResources().getString(R.string.error));
@@ -205,6 +200,19 @@ public class SignUp extends Activity implements ItemsListener, View.OnClickListe
             stateUrls[i - 1] = FormConstants.BASE_URL + FormConstants.COUNTRY_PATH + countries.get(i).getId();
         }
         new ApiRequest().send(stateUrls, listener, "", AppConstants.METHOD_GET, true, activity.getBaseContext(), "States");
+    }
+
+    /**
+     * Keeps the "States" answers (in the order of countries, after the first entry) as each
+     * country's states and shows the countries in spinner.
+     */
+    public static void showCountries(Activity activity, Spinner spinner, ArrayList countries, HashMap states, String[] result) {
+        for (int i = 1; i < countries.size(); i++) {
+            states.put(((Country) countries.get(i)).getId(), ApiClient.parseZones(result[i - 1]));
+        }
+        CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(activity, android.R.layout.simple_spinner_item, countries);
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(countryAdapter);
     }
 
     /**
