@@ -144,7 +144,7 @@ public class AccountRoutes {
             address.put(key, r.get(key) == null ? "" : r.get(key).trim());
         }
         address.put(KEY_ADDRESS_2, address.optString(KEY_ADDRESS_2)).put(KEY_COUNTRY_ID, country.getInt(KEY_COUNTRY_ID))
-                .put(KEY_ZONE_ID, hasZones ? r.getInt(KEY_ZONE_ID, 0) : 0);
+                .put(KEY_ZONE_ID, r.getInt(KEY_ZONE_ID, 0));
         if (edit) {
             return ShopServer.status(200, "Success: Your address has been successfully updated.");
         }

@@ -20,6 +20,7 @@ import com.syvazo.activity.product.Product_Details;
 import com.syvazo.activity.user.Login;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.database.WishListDbHelper;
+import com.syvazo.preference.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -106,7 +107,7 @@ public class ListingTest extends ShopTestBase {
         listing.findViewById(R.id.category_filter).performClick();
         View filters = listing.findViewById(R.id.category_filters);
         assertEquals(List.of("Material", "Cast iron", "Steel", "Use", "Cooking", "Cutting"), visibleTexts(filters));
-        ((View) findText(filters, "Cutting").getParent()).findViewById(R.id.filter_check_item).performClick();
+        tick(filters, "Cutting");
         listing.findViewById(R.id.category_apply).performClick();
         waitUntil(() -> findText(list, "Rice Cooker 1.8L") == null, 5000);
         assertEquals(List.of("Chef Knife 8in", "$59.00"), visibleTexts(list));
@@ -116,5 +117,25 @@ public class ListingTest extends ShopTestBase {
         listing.findViewById(R.id.category_layout).performClick();
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(List.of("Chef Knife 8in", "$59.00"), visibleTexts(list));
+
+        // a second option adds its products; unticking the first leaves what the second selects
+        listing.findViewById(R.id.category_filter).performClick();
+        tick(filters, "Cast iron");
+        listing.findViewById(R.id.category_apply).performClick();
+        waitUntil(() -> findText(list, "Cast Iron Skillet") != null, 5000);
+        assertNotNull(findText(list, "Chef Knife 8in"));
+        listing.findViewById(R.id.category_filter).performClick();
+        tick(filters, "Cutting");
+        listing.findViewById(R.id.category_apply).performClick();
+        waitUntil(() -> findText(list, "Chef Knife 8in") == null, 5000);
+        assertEquals(List.of("Cast Iron Skillet", "$39.90", "$29.90"), visibleTexts(list));
+        assertEquals("1", PreferenceUtils.getValue(listing, AppConstants.SELECTED_FILTERS));
+        tick(filters, "Cast iron");
+        assertEquals(AppConstants.NO_VALUE, PreferenceUtils.getValue(listing, AppConstants.SELECTED_FILTERS));
+    }
+
+    /** Clicks the checkbox of the filter option named name. */
+    static void tick(View filters, String name) {
+        ((View) findText(filters, name).getParent()).findViewById(R.id.filter_check_item).performClick();
     }
 }

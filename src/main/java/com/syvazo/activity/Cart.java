@@ -173,7 +173,7 @@ public class Cart extends ag implements Completable, ItemsListener, View.OnClick
         setContentView(R.layout.activity_cart);
         toolbar = (Toolbar) findViewById(R.id.cart_toolbar);
         a(toolbar);
-        g().a(true);
+        g().b(true);
         progressBar = (ProgressBar) findViewById(R.id.cart_progress_bar);
         cartList = (RecyclerView) findViewById(R.id.cart_list);
         cartList.setLayoutManager(new LinearLayoutManager(this));

@@ -47,6 +47,10 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
     Toolbar toolbar;
     ProgressBar progressBar;
     ItemsListener resultListener;
+    /**
+     * Set while the delivery detail was shown without an account, and so sent the user to Login.
+     */
+    boolean sentToLogin;
 
     String customerParameter() {
         return FormConstants.FORMAT_SUFFIX + FormConstants.PARAM_SEPARATOR + ApiKeys.CUSTOMER_ID
@@ -163,6 +167,7 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
         String data = result != null ? result[0] : null;
         if (tag.equals("Addresses")) {
             // Without an account the step itself sends the user to Login.
+            sentToLogin = !AccountDatabase.getInstance(getApplicationContext()).hasAccount();
             showStep(DeliveryDetailFragment.newInstance(data), false, null);
         } else if (data == null) {
             DisplayUtils.showToast(getResources().getString(R.string.error));
@@ -208,10 +213,26 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
         setContentView(R.layout.activity_checkout);
         toolbar = (Toolbar) findViewById(R.id.checkout_toolbar);
         a(toolbar);
-        g().a(true);
+        g().b(true);
         progressBar = (ProgressBar) findViewById(R.id.checkout_progress_bar);
         resultListener = this;
+        requestAddresses();
+    }
+
+    void requestAddresses() {
         request(FormConstants.CHECKOUT_ADDRESSES_PATH + customerParameter(), "", AppConstants.METHOD_GET, "Addresses");
+    }
+
+    /**
+     * Back from that Login signed in: the customer's addresses are fetched and the step shown again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sentToLogin && AccountDatabase.getInstance(getApplicationContext()).hasAccount()) {
+            sentToLogin = false;
+            requestAddresses();
+        }
     }
 
     @Override

@@ -83,9 +83,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             CartItemViewHolder cartItemViewHolder =   (CartItemViewHolder)holder;
             DisplayUtils.loadImage(((ProductItem) items.get(position)).getImageUrl(),cartItemViewHolder.productImage);
             cartItemViewHolder.titleView.setText(((ProductItem) items.get(position)).getTitle());
-            // The price line always starts with "1 * ", whatever the quantity. A price of "10.00"
-            // is shown as "1 * 10.00".
-            String qty = "1 * "+((ProductItem) items.get(position)).getPrice();
+            String qty = ((ProductItem) items.get(position)).getQuantity()+" * "+((ProductItem) items.get(position)).getPrice();
             cartItemViewHolder.priceView.setText(qty);
             cartItemViewHolder.countView.setText(((ProductItem) items.get(position)).getQuantity());
             // The options key is built from the product id and the row position, so it must match

@@ -45,9 +45,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutViewHolder> {
 
         DisplayUtils.loadImage(items.get(position).getImage(), holder.productImage);
 
-        // The quantity shown is the fixed text 1. For example, a price of 250 displays as "1 *
-        // 250".
-        String qt = "1 * "
+        String qt = items.get(position).getQuantity() + " * "
                 + items.get(position).getPrice();
         holder.priceView.setText(qt);
 

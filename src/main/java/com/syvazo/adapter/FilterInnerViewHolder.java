@@ -1,6 +1,7 @@
 package com.syvazo.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -11,8 +12,12 @@ import com.syvazo.constants.AppConstants;
 import com.syvazo.constants.FormConstants;
 import com.syvazo.preference.PreferenceUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Option row whose checkbox appends the option id to the stored selected-filters list.
+ * Option row whose checkbox adds its option id to, or takes it from, the stored selected-filters list.
  */
 public class FilterInnerViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener{
 
@@ -32,28 +37,19 @@ public class FilterInnerViewHolder extends RecyclerView.ViewHolder implements Co
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // Only checking is handled, and unchecking leaves the stored list as it is.
-        if (isChecked) {
-
-            // The stored filter list is either the empty marker or ids joined by the separator.
-            String value = PreferenceUtils.getValue(adapter.context,
-                    AppConstants.SELECTED_FILTERS);
-            // The first id replaces the empty marker, and later ids are appended after the
-            // separator. Checking the same option again appends its id a second time.
-            if (value.equals(AppConstants.NO_VALUE)) {
-
-                value = adapter.items.get(e()).getId();
-
-                PreferenceUtils.setValue(adapter.context,
-                        AppConstants.SELECTED_FILTERS, value);
-            } else {
-
-                value = value + FormConstants.SEPARATOR +
-                        adapter.items.get(e()).getId();
-
-                PreferenceUtils.setValue(adapter.context,
-                        AppConstants.SELECTED_FILTERS, value);
-            }
+        // The stored filter list is either the empty marker or ids joined by the separator;
+        // checking adds the option's id once, unchecking takes it out.
+        String value = PreferenceUtils.getValue(adapter.context,
+                AppConstants.SELECTED_FILTERS);
+        List<String> ids = new ArrayList<>();
+        if (!value.equals(AppConstants.NO_VALUE)) {
+            ids.addAll(Arrays.asList(value.split(FormConstants.SEPARATOR)));
         }
+        ids.remove(adapter.items.get(e()).getId());
+        if (isChecked) {
+            ids.add(adapter.items.get(e()).getId());
+        }
+        PreferenceUtils.setValue(adapter.context, AppConstants.SELECTED_FILTERS,
+                ids.isEmpty() ? AppConstants.NO_VALUE : TextUtils.join(FormConstants.SEPARATOR, ids));
     }
 }

@@ -55,7 +55,7 @@ public class CartTest extends ShopTestBase {
         waitUntil(() -> findText(list, "Vista 27in Monitor") != null, 5000);
         // option-free lines first; unit prices are the specials; the option under its line
         assertEquals(Arrays.asList("Vista 27in Monitor", "1 * $259.00", "1",
-                "Braided USB-C Cable", "1 * $9.99", "Length : 1 m", "2"), visibleTexts(list));
+                "Braided USB-C Cable", "2 * $9.99", "Length : 1 m", "2"), visibleTexts(list));
         assertEquals(2, ApiClient.parseProductList(PreferenceUtils.getPreference(app, AppConstants.PRODUCT_LIST_KEY)).size());
         assertNotNull(PreferenceUtils.getString(app, ApiKeys.CART_TIME_PREF));
         assertEquals("3", badge(cart));

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -161,9 +162,29 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
-    public void withoutAnAccountTheDeliveryStepOpensLogin() {
-        checkout = Robolectric.buildActivity(Checkout.class).setup().get();
+    public void signedOutTheDeliveryStepOpensLoginAndGoesOnOnceSignedIn() throws Exception {
+        cartCount(openHome()).performClick();
+        Cart cart = (Cart) next(5000);
+        waitUntil(() -> findText(cart.findViewById(R.id.cart_list), "Vista 27in Monitor") != null, 5000);
+        cart.findViewById(R.id.cart_checkout).performClick();
+        ActivityController<Checkout> controller = Robolectric.buildActivity(Checkout.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        checkout = controller.get();
         waitForStep(DeliveryDetailFragment.class);
-        assertEquals(Login.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        Login login = (Login) next(5000);
+        controller.pause().stop();
+        ((EditText) login.findViewById(R.id.login_email)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing, 5000);
+
+        controller.restart().resume();
+        waitUntil(() -> checkout.f().a(R.id.checkout_container) instanceof DeliveryDetailFragment
+                && "Alice".equals(text(R.id.shipment_first_name)), 5000);
+        assertEquals("New York", text(R.id.shipment_state));
+        chooseMethodsAndConfirm();
+        click(R.id.confirmation_shipping_place_order);
+        waitForStep(CheckoutSuccessFragment.class);
+        assertEquals(2, CheckoutRoutes.orders(server, "1").length());
     }
 }

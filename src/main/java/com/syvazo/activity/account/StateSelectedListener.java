@@ -88,6 +88,8 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
                 state_2.add("--- None ---");
                 ArrayAdapter<String> stateDataAdapter_2 = new ArrayAdapter<String>( activity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, state_2 );
                 activity.stateSpinner.setAdapter(stateDataAdapter_2);
+                // The previous country's state listener goes, so stateIdValue stays "0".
+                activity.stateSpinner.setOnItemSelectedListener(null);
             }
         }else{
             // No country id resets countryIdValue to "0", which blocks saving and shows

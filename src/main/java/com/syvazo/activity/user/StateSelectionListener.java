@@ -83,6 +83,8 @@ class StateSelectionListener implements AdapterView.OnItemSelectedListener {
                 @SuppressWarnings({"unchecked", "rawtypes"})
                 ArrayAdapter stateAdapter = (ArrayAdapter) new ArrayAdapter(signUpActivity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, data);
                 signUpActivity.stateSpinner.setAdapter(stateAdapter);
+                // The previous country's state listener goes, so the state id stays "0".
+                signUpActivity.stateSpinner.setOnItemSelectedListener(null);
             }
 
         } else {

@@ -128,7 +128,7 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
         deliveryTypeButton.setOnClickListener(new ConfirmThirdStepListener(this));
         paymentTypeButton.setOnClickListener(new ConfirmNavigateListener(this));
         Address address = AddressDatabase.getInstance(c().getApplicationContext()).getAddress();
-        String fullAddress = address.getFirstName() + address.getLastName() + " " + address.getStreet() + " " + address.getCity() + " " +
+        String fullAddress = address.getFirstName() + " " + address.getLastName() + " " + address.getStreet() + " " + address.getCity() + " " +
                 address.getRegionName() + " " + address.getCountry();
         addressText.setText(fullAddress);
 

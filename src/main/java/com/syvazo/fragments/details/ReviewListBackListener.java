@@ -14,9 +14,6 @@ class ReviewListBackListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The activity is finished even when the back press only popped a fragment, so the button
-        // always leaves the activity.
         owner.getActivity().onBackPressed();
-        owner.getActivity().finish();
     }
 }

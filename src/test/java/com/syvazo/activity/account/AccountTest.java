@@ -113,12 +113,17 @@ public class AccountTest extends ShopTestBase {
         AddsBook_EditAdds edit = (AddsBook_EditAdds) next(5000);
         waitUntil(() -> edit.stateSpinner.getSelectedItem() != null && "Texas".equals(((Country) edit.stateSpinner.getSelectedItem()).getName())
                 && edit.stateIdValue.equals("3669"), 5000);
+        // moved to Monaco, which has no states: its "--- None ---" keeps none of the states of United States
         edit.cityField.setText("Dallas");
+        select(edit.countrySpinner, "Monaco", () -> edit.countryIdValue.equals("141"));
+        edit.stateSpinner.setSelection(1);
+        waitUntil(() -> edit.stateSpinner.getSelectedItemPosition() == 1, 3000);
         edit.findViewById(R.id.btn_address_save).performClick();
         waitUntil(edit::isFinishing, 5000);
         JSONArray addresses = UserRoutes.customer(server, "1").getJSONArray("addresses");
         assertEquals("Dallas", addresses.getJSONObject(1).getString("city"));
-        assertEquals(3669, addresses.getJSONObject(1).getInt("zone_id"));
+        assertEquals(141, addresses.getJSONObject(1).getInt("country_id"));
+        assertEquals(0, addresses.getJSONObject(1).getInt("zone_id"));
 
         book.pause().resume();
         waitUntil(() -> text(book.get()).contains("Dallas"), 5000);

@@ -64,13 +64,17 @@ public class SignUpTest extends ShopTestBase {
         assertEquals(3655, address.getInt("zone_id"));
         assertEquals("1", bob.getString("gender"));
 
-        // Singapore has no states; the new customer is signed in as well
+        // Singapore has no states, and its "--- None ---" keeps none of the states of United States,
+        // picked before it; the new customer is signed in as well
         AccountDatabase.getInstance(app).clearAccounts();
         SignUp second = (SignUp) launch(new Intent(app, SignUp.class));
         waitUntil(() -> second.countrySpinner.getAdapter() != null, 5000);
         fill(second, "Carol", "carol@example.com");
         second.findViewById(R.id.sign_up_female).performClick();
+        select(second.countrySpinner, "United States");
         select(second.countrySpinner, "Singapore");
+        second.stateSpinner.setSelection(1);
+        waitUntil(() -> second.stateSpinner.getSelectedItemPosition() == 1, 2000);
         second.submitButton.performClick();
         waitUntil(second::isFinishing, 5000);
         assertEquals("Carol", AccountDatabase.getInstance(app).getFirstName());
