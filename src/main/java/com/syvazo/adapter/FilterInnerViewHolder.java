@@ -45,9 +45,10 @@ public class FilterInnerViewHolder extends RecyclerView.ViewHolder implements Co
         if (!value.equals(AppConstants.NO_VALUE)) {
             ids.addAll(Arrays.asList(value.split(FormConstants.SEPARATOR)));
         }
-        ids.remove(adapter.items.get(e()).getId());
+        String id = adapter.items.get(e()).getId();
+        ids.remove(id);
         if (isChecked) {
-            ids.add(adapter.items.get(e()).getId());
+            ids.add(id);
         }
         PreferenceUtils.setValue(adapter.context, AppConstants.SELECTED_FILTERS,
                 ids.isEmpty() ? AppConstants.NO_VALUE : TextUtils.join(FormConstants.SEPARATOR, ids));
