@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -174,6 +176,29 @@ public abstract class ShopTestBase {
     public static String badge(Activity activity) {
         TextView count = cartCount(activity);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** A finger tap as the system sends it: a touch down, then up, on view. */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The class names of the activities started since the last look, in order. */
+    public static List<String> startedActivities() {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Taps the cart icon in the activity's options menu; returns the activities that started. */
+    public static List<String> tapCartIcon(Activity activity) {
+        startedActivities();
+        touch(cartCount(activity).getRootView().findViewById(R.id.cart_image_view));
+        return startedActivities();
     }
 
     /** The non-empty texts of the visible TextViews under root, in layout order. */

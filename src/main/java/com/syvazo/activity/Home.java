@@ -166,12 +166,13 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
             }
         }
         /**
-         * Looks keys up as 0 to size-1. Get(i) autoboxes to the same Integer keys used in
-         * loadSections. Every stored list is non-empty, so get(0) has an item.
+         * Looks keys up as 0 to homeUrls.length-1, skipping a section that stored no list. Get(i)
+         * autoboxes to the same Integer keys used in loadSections. Every stored list is non-empty,
+         * so get(0) has an item.
          */
         private void loadSectionViews(){
             if(sectionMap!=null){
-                for(int i=0;i<sectionMap.size();i++){
+                for(int i=0;i<homeUrls.length;i++){
                     if(sectionMap.get(i)!=null){
                         RecyclerView recyclerView;
                         View view = inflater.inflate(R.layout.home_inner_recycler_view, null, false);
@@ -190,7 +191,7 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
         }
         /**
          * The badge is hidden when the quantity string is exactly "0". INVISIBLE keeps its space
-         * in the action view. Touching the icon or clicking the count opens the cart.
+         * in the action view. A touch released on the icon or a click on the count opens the cart.
          */
         public void setupCartIcon(Menu menu){
             final MenuItem menuItem = menu.findItem(R.id.cart_count);
@@ -288,6 +289,9 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
             drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
             expandableList = (ExpandableListView) findViewById(R.id.lvExp);
             setupExpandableList();
+            if (isFinishing()) {
+                return;
+            }
             appContext=getApplicationContext();
             listContainer = (LinearLayout)findViewById(R.id.home_list_recycler_view);
             // With no network it opens NoInternetConnection. With a network that cannot reach the
@@ -383,7 +387,7 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if(view.getId()==R.id.cart_image_view){
+            if(view.getId()==R.id.cart_image_view && motionEvent.getAction()==MotionEvent.ACTION_UP){
                 openCart();
             }
             // Returning false leaves the touch unconsumed.

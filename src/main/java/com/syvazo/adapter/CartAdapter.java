@@ -86,6 +86,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             String qty = ((ProductItem) items.get(position)).getQuantity()+" * "+((ProductItem) items.get(position)).getPrice();
             cartItemViewHolder.priceView.setText(qty);
             cartItemViewHolder.countView.setText(((ProductItem) items.get(position)).getQuantity());
+            // A rebound holder still shows the options of the item it had before.
+            cartItemViewHolder.optionHolder.removeAllViews();
             // The options key is built from the product id and the row position, so it must match
             // how ApiClient.parseOptions keys its map.
             if (optionsMap != null && optionsMap.get(((ProductItem) items.get(position)).getId()+position) != null) {

@@ -28,7 +28,7 @@ public class ConfirmOrderTotalAdapter extends RecyclerView.Adapter<ConfirmOrderT
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items != null ? items.size() : 0;
     }
 
     @Override

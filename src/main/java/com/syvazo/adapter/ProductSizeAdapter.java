@@ -61,6 +61,8 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<OptionViewHolder> {
         // show.
         if (sizes.get(position).isSelected()) {
 
+            // A new adapter for a rebound row learns the selection here, so the next click clears it.
+            selectedPosition = position;
             int backColor = R.color.colorPrimary;
 
             holder.title.setBackgroundResource(backColor);

@@ -31,7 +31,7 @@ public class ProductSpecificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items != null ? items.size() : 1;
+        return items != null ? items.size() : 0;
     }
 
     @Override

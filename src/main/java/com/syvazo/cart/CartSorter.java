@@ -56,12 +56,12 @@ public class CartSorter {
 				if (((CartItem) items.get(i)).getKey() == ((CartItem) ((ArrayList) options
 						.get(j))
 						.get(((ArrayList) options.get(j)).size() - 1)).getParentKey()
-						&& ((CartItem) items.get(j)).isAvailable()
+						&& ((CartItem) items.get(i)).isAvailable()
 						&& ((CartItem) ((ArrayList) options.get(j))
 								.get(((ArrayList) options.get(j)).size() - 1))
 								.isAvailable()) {
 					orderedCart.add(options.get(j));
-					((CartItem) items.get(j)).setAvailable(Boolean.valueOf(false));
+					((CartItem) items.get(i)).setAvailable(Boolean.valueOf(false));
 					((CartItem) ((ArrayList) options.get(j))
 							.get(((ArrayList) options.get(j)).size() - 1))
 							.setAvailable(Boolean.valueOf(false));

@@ -85,10 +85,8 @@ public class AccountDatabase extends SQLiteOpenHelper {
 		values.put(customerFaxColumn, address.getFax());
 		values.put(customerAccountStringColumn, address.getAccountString());
 
-		// Inserting Row
-		db.insert(accountTable, null, values);
-
-		return true;
+		// Inserting Row; false when the insert fails
+		return db.insert(accountTable, null, values) != -1;
 	}
 
 	public void clearAccounts() {
@@ -186,8 +184,10 @@ public class AccountDatabase extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				int id = cursor.getInt(cursor.getColumnIndex(customerIdColumn));
-				if (id != 0)
+				if (id != 0) {
+					cursor.close();
 					return id;
+				}
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -217,8 +217,10 @@ public class AccountDatabase extends SQLiteOpenHelper {
 			while (!cursor.isAfterLast()) {
 				String name = cursor.getString(cursor
 						.getColumnIndex(customerFirstnameColumn));
-				if (name != null)
+				if (name != null) {
+					cursor.close();
 					return name;
+				}
 				cursor.moveToNext();
 			}
 			cursor.close();

@@ -152,6 +152,7 @@ public class CartDbHelper extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 qty = cursor.getInt(cursor.getColumnIndex("no_of_product"));
                 if (qty != 0) {
+                    cursor.close();
                     return qty;
                 }
                 cursor.moveToNext();
@@ -218,6 +219,7 @@ public class CartDbHelper extends SQLiteOpenHelper {
                 productDetail = cursor.getString(cursor.getColumnIndex("product_detail"));
                 cursor.moveToNext();
             }
+            cursor.close();
             if(productDetail.equals(AppConstants.DEFAULT_VALUE))
                 productDetail = null;
         }

@@ -37,7 +37,7 @@ public class WishListDbHelper extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading discards the whole wish list, and onCreate then rebuilds the empty table.
-        dropTable();
+        db.execSQL("DROP TABLE IF EXISTS wish_list");
         onCreate(db);
     }
 
@@ -87,8 +87,10 @@ public class WishListDbHelper extends SQLiteOpenHelper{
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 id = cursor.getString(cursor.getColumnIndex("product_id"));
-                if (id != null)
+                if (id != null) {
+                    cursor.close();
                     return true;
+                }
                 cursor.moveToNext();
             }
             cursor.close();

@@ -69,6 +69,8 @@ public class CartTest extends ShopTestBase {
         // + raises the line and the badge
         row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_add).performClick();
         waitUntil(() -> findText(row(list, "Braided USB-C Cable"), "3") != null, 5000);
+        // the reloaded line shows its option once
+        assertEquals(Arrays.asList("Braided USB-C Cable", "3 * $9.99", "Length : 1 m", "3"), visibleTexts(row(list, "Braided USB-C Cable")));
         assertEquals("4", badge(cart));
         row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_remove).performClick();
         waitUntil(() -> findText(row(list, "Braided USB-C Cable"), "2") != null, 5000);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -159,6 +160,17 @@ public class CheckoutTest extends ShopTestBase {
         shadowOf(home).clickMenuItem(R.id.my_order);
         Activity history = next(5000);
         waitUntil(() -> String.join("|", visibleTexts(history.getWindow().getDecorView())).contains("Order #3 · Pending · 2 product(s)|$283.98"), 5000);
+    }
+
+    @Test
+    public void withoutADefaultAddressContinueAsksForOneAndStaysOnTheDeliveryStep() throws Exception {
+        signInCustomer();
+        UserRoutes.customer(server, "1").put("address_id", 0);
+        checkout = (Checkout) launch(new Intent(app, Checkout.class));
+        waitForStep(DeliveryDetailFragment.class);
+        click(R.id.delivery_continue_btn);
+        assertEquals(app.getString(R.string.address_warning), ShadowToast.getTextOfLatestToast());
+        assertTrue(checkout.f().a(R.id.checkout_container) instanceof DeliveryDetailFragment);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.syvazo.ShopTestBase;
 import com.syvazo.activity.category.Category_Details;
 import com.syvazo.constants.AppConstants;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +90,18 @@ public class LaunchTest extends ShopTestBase {
         listing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Category_Details.class.getName(), listing.getComponent().getClassName());
         assertEquals(11, listing.getIntExtra(AppConstants.EXTRA_CATEGORY_TYPE, 0));
+    }
+
+    @Test
+    public void withoutFeaturedProductsHomeShowsLatestAndSpecialAndATapOnItsCartIconOpensOneCart() throws Exception {
+        server.data.getJSONObject("catalog").put("featured", new JSONArray());
+        Home home = openHome();
+        LinearLayout list = (LinearLayout) home.findViewById(R.id.home_list_recycler_view);
+        waitUntil(() -> list.getChildCount() > 1, 10000);
+        List<String> texts = visibleTexts(list);
+        assertEquals(3, list.getChildCount());
+        assertTrue(!texts.contains("Featured") && texts.contains("Latest") && texts.contains("Special"));
+        assertEquals(List.of(Cart.class.getName()), tapCartIcon(home));
     }
 
     @Test

@@ -224,7 +224,7 @@ public class ChangePwd extends ag implements View.OnClickListener, View.OnTouchL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.cart_image_view) {
+        if (v.getId() == R.id.cart_image_view && event.getAction() == MotionEvent.ACTION_UP) {
             startActivity(new Intent(ChangePwd.this, Cart.class));
         }
         // Returning false leaves the touch unconsumed for the view's other handlers.

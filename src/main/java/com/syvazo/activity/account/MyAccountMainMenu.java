@@ -176,7 +176,7 @@ public class MyAccountMainMenu extends ag implements View.OnClickListener, View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.cart_image_view) {
+        if (v.getId() == R.id.cart_image_view && event.getAction() == MotionEvent.ACTION_UP) {
             startActivity(new Intent(MyAccountMainMenu.this, Cart.class));
         }
         // The touch is not consumed.

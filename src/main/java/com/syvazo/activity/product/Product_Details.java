@@ -368,7 +368,7 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.cart_image_view) {
+        if (v.getId() == R.id.cart_image_view && event.getAction() == MotionEvent.ACTION_UP) {
             startActivity(new Intent(this, Cart.class));
         }
         return false;

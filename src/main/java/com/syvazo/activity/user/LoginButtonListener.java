@@ -45,7 +45,7 @@ class LoginButtonListener implements View.OnClickListener {
                         body.put(FormConstants.KEY_EMAIL, loginActivity.emailField.getText().toString());
                         body.put(FormConstants.KEY_PASSWORD, loginActivity.passwordField.getText().toString());
                         // getLoginParams is called twice, once for the null check and again for
-                        // the body. When it returns null, nothing is sent.
+                        // the body. When it returns null, nothing is sent and the dialog closes.
                         if (loginActivity.getLoginParams(body) != null) {
                             // This is a one-element array because sendRequest takes the URL as a
                             // String array.
@@ -53,6 +53,8 @@ class LoginButtonListener implements View.OnClickListener {
                             new ApiRequest().sendRequest(LOGIN_URL, loginActivity.loginCallback,
                                     loginActivity.getLoginParams(body),
                                     AppConstants.REQUEST_TYPE, true, loginActivity.getBaseContext(), "LoginPost");
+                        } else {
+                            loginActivity.progressDialog.dismiss();
                         }
                         break;
                     case "false":

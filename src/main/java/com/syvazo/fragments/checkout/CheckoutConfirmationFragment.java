@@ -105,9 +105,9 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
             ConfirmOrderTotalAdapter confirmOrderAdapter = new ConfirmOrderTotalAdapter(c().getApplicationContext(), orderDataTotal);
             purchaseList.setAdapter(confirmOrderAdapter);
             // Size the list to its rows, with extra rows depending on the screen density
-            int pxlDensity = (int) d().getDisplayMetrics().density;
+            int pxlDensity = Math.max(1, (int) d().getDisplayMetrics().density);
             // The (int) cast truncates the density, so 2.625 takes the 2 branch and 1.5 takes the
-            // last branch.
+            // last branch; a density below 1 counts as 1, so nothing is divided by 0.
             if (pxlDensity == 3) {
                 int height = (int) (d().getDimension(R.dimen._40sdp) / pxlDensity);
                 // Row height is the dimension divided by the density. For example, 120px / 3 = 40,
@@ -141,7 +141,7 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
             CheckoutAdapter checkoutAdapter = new CheckoutAdapter(c().getApplicationContext(), productList);
             shippingProductList.setAdapter(checkoutAdapter);
             // Same sizing scheme as the totals list, with taller per-row dimensions.
-            int pxlDensity = (int) d().getDisplayMetrics().density;
+            int pxlDensity = Math.max(1, (int) d().getDisplayMetrics().density);
             if (pxlDensity == 3) {
                 int height = (int) (d().getDimension(R.dimen._120sdp) / pxlDensity);
                 shippingProductList.getLayoutParams().height = height * (productList.size() + 4);

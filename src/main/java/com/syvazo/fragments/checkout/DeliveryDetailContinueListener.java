@@ -2,7 +2,9 @@ package com.syvazo.fragments.checkout;
 
 import android.view.View;
 
+import com.syvazo.R;
 import com.syvazo.database.AddressDatabase;
+import com.syvazo.images.DisplayUtils;
 
 /**
  * Copies the on-screen address into both shipment and billing records, then advances the step.
@@ -17,6 +19,11 @@ class DeliveryDetailContinueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Without a default address there is nothing to deliver to yet.
+        if (fragment.selectedAddress == null) {
+            DisplayUtils.showToast(fragment.d().getString(R.string.address_warning));
+            return;
+        }
         // Name, phone, company, street, city and post code are taken from the text views. Region,
         // country, code and address id come from selectedAddress, so countryText is not read back.
         fragment.shipmentAddress.setFirstName(fragment.firstNameText.getText().toString());

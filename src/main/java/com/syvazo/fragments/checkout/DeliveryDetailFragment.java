@@ -128,7 +128,7 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
 
     /**
      * If no default address is found, the text views keep their layout values, but the three
-     * button listeners are still attached.
+     * button listeners are still attached; continue then asks for an address.
      */
     public void populateAddress(String data) {
         addressList = ApiClient.parseAddressList(data);

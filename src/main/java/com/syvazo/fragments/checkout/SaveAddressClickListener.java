@@ -21,7 +21,7 @@ class SaveAddressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Submission needs first and last name of 1 to 32 chars, address of 4 to 128, a non-empty
+		// Submission needs first and last name of 1 to 32 chars, address of 3 to 128, a non-empty
 		// city, and country and region ids other than -1.
 		if (fragment.firstNameField.getText().toString().length() != 0
 				&& fragment.firstNameField.getText().toString().length() > 0
@@ -30,7 +30,7 @@ class SaveAddressClickListener implements View.OnClickListener {
 				&& fragment.lastNameField.getText().toString().length() > 0
 				&& fragment.lastNameField.getText().toString().length() <= 32
 				&& fragment.addressField.getText().toString().length() != 0
-				&& fragment.addressField.getText().toString().length() > 3 && fragment.addressField.getText().toString().length() <= 128
+				&& fragment.addressField.getText().toString().length() >= 3 && fragment.addressField.getText().toString().length() <= 128
 				&& fragment.cityField.getText().toString().length() != 0
 				&& fragment.countryId != -1 && fragment.regionId != -1) {
 

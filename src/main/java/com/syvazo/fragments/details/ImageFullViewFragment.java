@@ -54,6 +54,11 @@ public class ImageFullViewFragment extends Fragment
             product=(ProductItem)sessionData.get(AppConstants.PRODUCT_KEY);
             images=(ArrayList)sessionData.get(AppConstants.IMAGES_KEY);
         }
+        // Without product details there is nothing to show.
+        if(product==null)
+        {
+            return;
+        }
 
         parentImage=(ImageView)rootView.findViewById(R.id.image_full_view_parent_image);
 

@@ -50,6 +50,10 @@ class ReviewSubmitListener implements View.OnClickListener
                                     // once for the value passed on.
                                     owner.callback.onError(owner.buildPostBody());
                                 }
+                                else
+                                {
+                                    owner.showError(owner.d().getString(R.string.error));
+                                }
                             }
                             else
                             {

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
+import com.syvazo.activity.Cart;
 import com.syvazo.activity.Home;
 import com.syvazo.activity.user.Login;
 import com.syvazo.database.AccountDatabase;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import shopserver.UserRoutes;
 
@@ -68,6 +71,8 @@ public class AccountTest extends ShopTestBase {
         assertEquals("Alicia", options.findItem(R.id.user_name).getTitle().toString());
 
         ChangePwd change = (ChangePwd) launch(open("Change password"));
+        assertEquals(List.of(Cart.class.getName()), tapCartIcon(change));
+        assertEquals(List.of(Cart.class.getName()), tapCartIcon(menu));
         change.newPasswordField.setText("abc");
         change.confirmPasswordField.setText("abd");
         change.continueButton.performClick();

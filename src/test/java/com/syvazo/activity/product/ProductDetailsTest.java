@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
+import com.syvazo.activity.Cart;
 import com.syvazo.activity.Home;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.database.CartDbHelper;
@@ -133,6 +134,7 @@ public class ProductDetailsTest extends ShopTestBase {
         assertEquals(2, cart.count());
         assertEquals(List.of("226:16", "227:18"), options(2));
         assertEquals("4", badge(details));
+        assertEquals(List.of(Cart.class.getName()), tapCartIcon(details));
 
         // the specification tab: the product, its groups and their rows
         View pager = details.findViewById(R.id.product_details_pager);
