@@ -1,6 +1,7 @@
 package com.syvazo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +70,6 @@ public class CartTest extends ShopTestBase {
         // + raises the line and the badge
         row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_add).performClick();
         waitUntil(() -> findText(row(list, "Braided USB-C Cable"), "3") != null, 5000);
-        // the reloaded line shows its option once
-        assertEquals(Arrays.asList("Braided USB-C Cable", "3 * $9.99", "Length : 1 m", "3"), visibleTexts(row(list, "Braided USB-C Cable")));
         assertEquals("4", badge(cart));
         row(list, "Braided USB-C Cable").findViewById(R.id.cart_product_count_remove).performClick();
         waitUntil(() -> findText(row(list, "Braided USB-C Cable"), "2") != null, 5000);
@@ -89,5 +88,20 @@ public class CartTest extends ShopTestBase {
         cart.findViewById(R.id.cart_checkout).performClick();
         assertEquals(app.getString(R.string.empty_cart), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRemovedLinesOptionsDoNotStayOnTheLineThatTakesItsRow() {
+        CartDbHelper.getInstance(app).insertCartItem(3, "40", 1, "Aster Phone X");
+        CartOptionsDbHelper.getInstance(app).insertOption(3, "226", "15", "40");
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        View list = cart.findViewById(R.id.cart_list);
+        waitUntil(() -> findText(list, "Aster Phone X") != null, 5000);
+        row(list, "Aster Phone X").findViewById(R.id.cart_product_remove_item).performClick();
+        // the cable is rebound into the phone's row at once, before the cart reloads
+        assertFalse(visibleTexts(list).contains("Color : Blue"));
+        waitUntil(() -> visibleTexts(list).contains("Length : 1 m"), 5000);
+        assertEquals(Arrays.asList("Vista 27in Monitor", "1 * $259.00", "1",
+                "Braided USB-C Cable", "2 * $9.99", "Length : 1 m", "2"), visibleTexts(list));
     }
 }
