@@ -6,13 +6,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.syvazo.R;
-import com.syvazo.constants.AppConstants;
-import com.syvazo.constants.FormConstants;
 import com.syvazo.model.FilterOption;
-import com.syvazo.preference.PreferenceUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Lists the options of one filter group. Each option has a checkbox that records its id in
@@ -53,8 +49,7 @@ public class FilterInnerAdapter extends RecyclerView.Adapter<FilterInnerViewHold
 
         holder.nameView.setText(items.get(position).getName());
         // A recycled row shows whether this option, not the one it had before, is a stored filter.
-        holder.checkBox.setChecked(Arrays.asList(PreferenceUtils.getValue(context, AppConstants.SELECTED_FILTERS)
-                .split(FormConstants.SEPARATOR)).contains(items.get(position).getId()));
+        holder.checkBox.setChecked(FilterInnerViewHolder.selectedIds(context).contains(items.get(position).getId()));
     }
 
     public FilterInnerViewHolder createFilterInnerHolder(ViewGroup parent, int viewType) {

@@ -1,5 +1,6 @@
 package com.syvazo.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,14 +38,8 @@ public class FilterInnerViewHolder extends RecyclerView.ViewHolder implements Co
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // The stored filter list is either the empty marker or ids joined by the separator;
-        // checking adds the option's id once, unchecking takes it out.
-        String value = PreferenceUtils.getValue(adapter.context,
-                AppConstants.SELECTED_FILTERS);
-        List<String> ids = new ArrayList<>();
-        if (!value.equals(AppConstants.NO_VALUE)) {
-            ids.addAll(Arrays.asList(value.split(FormConstants.SEPARATOR)));
-        }
+        // Checking adds the option's id once, unchecking takes it out.
+        List<String> ids = selectedIds(adapter.context);
         String id = adapter.items.get(e()).getId();
         ids.remove(id);
         if (isChecked) {
@@ -52,5 +47,18 @@ public class FilterInnerViewHolder extends RecyclerView.ViewHolder implements Co
         }
         PreferenceUtils.setValue(adapter.context, AppConstants.SELECTED_FILTERS,
                 ids.isEmpty() ? AppConstants.NO_VALUE : TextUtils.join(FormConstants.SEPARATOR, ids));
+    }
+
+    /**
+     * The stored filter ids: the stored list is either the empty marker or ids joined by the
+     * separator.
+     */
+    static List<String> selectedIds(Context context) {
+        String value = PreferenceUtils.getValue(context, AppConstants.SELECTED_FILTERS);
+        List<String> ids = new ArrayList<>();
+        if (!value.equals(AppConstants.NO_VALUE)) {
+            ids.addAll(Arrays.asList(value.split(FormConstants.SEPARATOR)));
+        }
+        return ids;
     }
 }

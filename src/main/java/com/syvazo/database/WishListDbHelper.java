@@ -37,7 +37,7 @@ public class WishListDbHelper extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading discards the whole wish list, and onCreate then rebuilds the empty table.
-        db.execSQL("DROP TABLE IF EXISTS wish_list");
+        dropTable(db);
         onCreate(db);
     }
 
@@ -58,8 +58,7 @@ public class WishListDbHelper extends SQLiteOpenHelper{
      * The table is not recreated here. Until onCreate runs, the other methods have no table to
      * work on.
      */
-    public void dropTable() {
-        SQLiteDatabase db = this.getWritableDatabase();
+    public void dropTable(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS wish_list");
     }
 
