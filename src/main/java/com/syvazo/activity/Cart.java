@@ -3,7 +3,7 @@ package com.syvazo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Cart screen. The lines come from the cart databases and are priced by the server; the priced
  * list is kept under PRODUCT_LIST_KEY for the checkout's confirmation step.
  */
-public class Cart extends ag implements Completable, ItemsListener, View.OnClickListener {
+public class Cart extends AppCompatActivity implements Completable, ItemsListener, View.OnClickListener {
     Toolbar toolbar;
     RecyclerView cartList;
     Button checkoutButton;
@@ -172,8 +172,8 @@ public class Cart extends ag implements Completable, ItemsListener, View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
         toolbar = (Toolbar) findViewById(R.id.cart_toolbar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.cart_progress_bar);
         cartList = (RecyclerView) findViewById(R.id.cart_list);
         cartList.setLayoutManager(new LinearLayoutManager(this));

@@ -1,8 +1,9 @@
 package com.syvazo.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.x;
-import android.support.v7.a.ag;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,7 +44,7 @@ import java.util.HashMap;
  * response as its data: delivery detail, delivery type (back stack "Second"), payment type
  * ("Third"), confirmation, then the success screen once the order is placed.
  */
-public class Checkout extends ag implements CheckoutListener, ItemsListener, Refreshable {
+public class Checkout extends AppCompatActivity implements CheckoutListener, ItemsListener, Refreshable {
     Toolbar toolbar;
     ProgressBar progressBar;
     ItemsListener resultListener;
@@ -66,11 +67,11 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
     /**
      * Shows a step in place of the current one; a null name keeps it off the back stack.
      */
-    void showStep(x fragment, boolean addToBackStack, String name) {
+    void showStep(Fragment fragment, boolean addToBackStack, String name) {
         if (addToBackStack) {
-            f().beginTransaction().replace(R.id.checkout_container, fragment).addToBackStack(name).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.checkout_container, fragment).addToBackStack(name).commit();
         } else {
-            f().beginTransaction().replace(R.id.checkout_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.checkout_container, fragment).commit();
         }
     }
 
@@ -176,7 +177,7 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
         } else if (tag.equals("NewAddress")) {
             if (ApiClient.parseAddressList(data) != null) {
                 // The form leaves the back stack and the delivery detail shows the new address.
-                f().c();
+                getSupportFragmentManager().popBackStack();
                 showStep(DeliveryDetailFragment.newInstance(data), false, null);
             } else {
                 DisplayUtils.showToast(getResources().getString(R.string.error));
@@ -199,7 +200,7 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
                 CartDbHelper.getInstance(getApplicationContext()).clearCart();
                 CartOptionsDbHelper.getInstance(getApplicationContext()).clearOptions();
                 // No step stays behind the success screen.
-                f().a(null, 1);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 showStep(new CheckoutSuccessFragment(), false, null);
             } else {
                 DisplayUtils.showToast(getResources().getString(R.string.error));
@@ -212,8 +213,8 @@ public class Checkout extends ag implements CheckoutListener, ItemsListener, Ref
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
         toolbar = (Toolbar) findViewById(R.id.checkout_toolbar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.checkout_progress_bar);
         resultListener = this;
         requestAddresses();

@@ -7,7 +7,7 @@ import android.os.PersistableBundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -59,7 +59,7 @@ import java.util.HashMap;
  * Home screen. It fetches three product sections, shows the slider from stored URLs and fills the
  * category drawer from stored section data.
  */
-public class Home extends ag implements View.OnClickListener, View.OnTouchListener,ItemsListener
+public class Home extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener,ItemsListener
     {
         Toolbar toolbar;
         ProgressBar progressBar;
@@ -131,7 +131,7 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
                         pagerSelectors.addView(button);
                     }
                 }
-                viewPager.a(new PageChangeListener(this, pagerSelectors));
+                viewPager.addOnPageChangeListener(new PageChangeListener(this, pagerSelectors));
             }
         }
         /**
@@ -244,8 +244,8 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
         }
         public void closeDrawer(){
             //CLOSE DRAWER
-            if (NavigationDrawerFragment.drawerLayout.g(Gravity.START)) {
-                NavigationDrawerFragment.drawerLayout.f(Gravity.START);
+            if (NavigationDrawerFragment.drawerLayout.isDrawerOpen(Gravity.START)) {
+                NavigationDrawerFragment.drawerLayout.closeDrawer(Gravity.START);
             }
         }
         public void openLogin(){
@@ -277,15 +277,15 @@ public class Home extends ag implements View.OnClickListener, View.OnTouchListen
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main_appbar);
             toolbar = (Toolbar) findViewById(R.id.app_bar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             progressBar = (ProgressBar) findViewById(R.id.splash_screen_progress_bar);
             scrollView=(NestedScrollView)findViewById(R.id.home_scroll_bar);
             resultListener=this;
-            assert g() != null;
-            g().a(true);
+            assert getSupportActionBar() != null;
+            getSupportActionBar().setHomeButtonEnabled(true);
             // Reads the slider URLs once; SplashScreen stored them under SLIDER_URLS_KEY.
             sliderItems = ApiClient.getUrls(PreferenceUtils.getPreference(Application_Context.getAppContext(), AppConstants.SLIDER_URLS_KEY));
-            NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) f().a(R.id.fragment_navigation_drawer);
+            NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
             drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
             expandableList = (ExpandableListView) findViewById(R.id.lvExp);
             setupExpandableList();

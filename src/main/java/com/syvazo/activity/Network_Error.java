@@ -1,7 +1,7 @@
 package com.syvazo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.syvazo.R;
@@ -9,7 +9,7 @@ import com.syvazo.R;
 /**
  * Shown when the server cannot be reached; tapping the image runs ErrorRetryClick.
  */
-public class Network_Error extends ag{
+public class Network_Error extends AppCompatActivity{
         ImageView errorImage;
         @Override
         protected void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.syvazo.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +24,7 @@ import com.syvazo.network.ApiRequest;
  * Lists the products whose names hold the keyword, as the category listing does; none gives its
  * empty cell.
  */
-public class Search extends ag implements ItemsListener, ResultListener, View.OnClickListener {
+public class Search extends AppCompatActivity implements ItemsListener, ResultListener, View.OnClickListener {
     EditText keyword;
     RecyclerView productList;
     View progressBar;
@@ -33,8 +33,8 @@ public class Search extends ag implements ItemsListener, ResultListener, View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
-        a((Toolbar) findViewById(R.id.search_toolbar));
-        g().b(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.search_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.listing_search);
         keyword = (EditText) findViewById(R.id.search_keyword);
         productList = (RecyclerView) findViewById(R.id.search_products);

@@ -1,7 +1,7 @@
 package com.syvazo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import com.syvazo.network.ApiRequest;
 /**
  * The signed-in customer's wish list from the server; a removal is posted back to it.
  */
-public class Wish_List extends ag implements ItemsListener, ResultListener {
+public class Wish_List extends AppCompatActivity implements ItemsListener, ResultListener {
     RecyclerView wishList;
     View progressBar;
 
@@ -30,8 +30,8 @@ public class Wish_List extends ag implements ItemsListener, ResultListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wish_list);
-        a((Toolbar) findViewById(R.id.wish_list_toolbar));
-        g().b(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.wish_list_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.listing_wish_list);
         wishList = (RecyclerView) findViewById(R.id.wish_list_products);
         wishList.setLayoutManager(new LinearLayoutManager(this));

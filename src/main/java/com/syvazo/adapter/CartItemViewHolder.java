@@ -52,30 +52,30 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder implements View.
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.cart_product_remove_item:
-                cartAdapter.removeCartItem(cartAdapter.items.get(e()).getProductId(),
-                        e());
+                cartAdapter.removeCartItem(cartAdapter.items.get(getAdapterPosition()).getProductId(),
+                        getAdapterPosition());
                 cartAdapter.reloadCart();
                 break;
             case R.id.cart_product_count_add:
 
-                int productId = cartAdapter.items.get(e()).getProductId();
+                int productId = cartAdapter.items.get(getAdapterPosition()).getProductId();
                 // The call passes a change of one unit against the stored quantity, not a new
                 // absolute quantity.
                 CartDbHelper.getInstance(cartAdapter.context.getApplicationContext()).
                         updateQuantity(productId, 1);
-                cartAdapter.c();
+                cartAdapter.notifyDataSetChanged();
                 cartAdapter.reloadCart();
                 break;
             case R.id.cart_product_count_remove:
 
-                int productId2 = cartAdapter.items.get(e()).getProductId();
+                int productId2 = cartAdapter.items.get(getAdapterPosition()).getProductId();
 
                     int quantity = CartDbHelper.getInstance(cartAdapter.context.getApplicationContext())
                             .getQuantity(productId2);
 
                 // The minimum is held as a string and parsed here, so a non-numeric value throws
                 // NumberFormatException.
-                int minCount = Integer.valueOf(cartAdapter.items.get(e()).getMinimumQuantity());
+                int minCount = Integer.valueOf(cartAdapter.items.get(getAdapterPosition()).getMinimumQuantity());
 
                     // Decreasing stops at the item's minimum. With a minimum of 2 and a stored
                     // quantity of 2, nothing is written and a toast shows instead.
@@ -83,17 +83,17 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder implements View.
                         CartDbHelper.getInstance(cartAdapter.context.getApplicationContext()).
                                 updateQuantity(productId2, -1);
 
-                    cartAdapter.c();
+                    cartAdapter.notifyDataSetChanged();
                     cartAdapter.reloadCart();
                         }else{
                             // The message is two string resources wrapped around the product name,
                             // followed by the minimum quantity.
                             String value = Application_Context.getAppContext()
                                     .getResources().getString(R.string.select_minimum_1)
-                                    + " " + cartAdapter.items.get(e()).getName()
+                                    + " " + cartAdapter.items.get(getAdapterPosition()).getName()
                                     + Application_Context.getAppContext()
                                     .getResources().getString(R.string.select_minimum_2) +
-                                    " " + cartAdapter.items.get(e()).getMinimumQuantity();
+                                    " " + cartAdapter.items.get(getAdapterPosition()).getMinimumQuantity();
                             DisplayUtils.showToast(value);
                         }
                 break;

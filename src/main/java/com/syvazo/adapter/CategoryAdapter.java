@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +30,7 @@ import java.util.ArrayList;
  * Null entries in products render as a progress cell with view type 0; a null or empty list
  * renders one empty-view cell.
  */
-public class CategoryAdapter extends eh {
+public class CategoryAdapter extends RecyclerView.Adapter {
     ArrayList<ProductItem> products;
     ResultListener callback;
     Context context;
@@ -68,21 +66,21 @@ public class CategoryAdapter extends eh {
         // LinearLayoutManager, which includes GridLayoutManager.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new EndlessScrollListener(this, layoutManager));
+            recyclerView.addOnScrollListener(new EndlessScrollListener(this, layoutManager));
         }
 
     }
 
     // item count; one cell for the empty view when there are no products
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null or empty list still reports one cell so the empty view appears.
         return (products != null && products.size() > 0) ? products.size() : 1;
     }
 
     // view type for the given position
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Position must be below products.size(); a null entry yields 0, which the holder factory
         // maps to the progress layout.
         return (products != null && !products.isEmpty()) ? products.get(position) != null ? gridMode ? gridViewType : listViewType : 0 : emptyViewType;
@@ -90,8 +88,8 @@ public class CategoryAdapter extends eh {
 
     // creates the holder for the given view type
     @Override
-    public fi a(ViewGroup parent, int viewType) {
-        fi vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (viewType == gridViewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.category_grid_column, parent, false);
             vh = new GridViewHolder(this, itemView);
@@ -111,9 +109,9 @@ public class CategoryAdapter extends eh {
 
     // binds the item at the given position
     @Override
-    public void a(fi holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder.h() == listViewType) {
+        if (holder.getItemViewType() == listViewType) {
             if (products != null && products.size() > 0) {
                 ListViewHolder listViewHolder = (ListViewHolder) holder;
 
@@ -149,7 +147,7 @@ public class CategoryAdapter extends eh {
 
                 }
             }
-        } else if (holder.h() == gridViewType) {
+        } else if (holder.getItemViewType() == gridViewType) {
             if (products != null && products.size() > 0) {
                 GridViewHolder gridViewHolder = (GridViewHolder) holder;
 
@@ -183,7 +181,7 @@ public class CategoryAdapter extends eh {
                     }
                 }
             }
-        } else if (holder.h() == emptyViewType) {
+        } else if (holder.getItemViewType() == emptyViewType) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
             emptyViewHolder.emptyView.setText("");
         } else {

@@ -1,6 +1,6 @@
 package com.syvazo.adapter;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.syvazo.R;
 /**
  * Shown as the single cell when the product list is null or empty.
  */
-public class EmptyViewHolder extends fi {
+public class EmptyViewHolder extends RecyclerView.ViewHolder {
     TextView emptyView;
     final CategoryAdapter adapter;
 

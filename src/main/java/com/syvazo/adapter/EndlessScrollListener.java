@@ -2,12 +2,11 @@ package com.syvazo.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ew;
 
 /**
  * Checks totalItemCount against lastVisibleItem plus visibleThreshold on every scroll event.
  */
-class EndlessScrollListener extends ew {
+class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     final CategoryAdapter adapter;
     final LinearLayoutManager layoutManager;
@@ -19,10 +18,10 @@ class EndlessScrollListener extends ew {
 
     // scroll callback: asks for more items when close to the end of the list
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        adapter.totalItemCount = layoutManager.D();
-        adapter.lastVisibleItem = layoutManager.m();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        adapter.totalItemCount = layoutManager.getItemCount();
+        adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         // loading blocks repeat requests until resetLoading; it is set even when no listener is
         // attached.
         if (!adapter.loading && adapter.totalItemCount <= (adapter.lastVisibleItem + adapter.visibleThreshold)) {

@@ -82,7 +82,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder.h() == filterViewType) {
+        if (holder.getItemViewType() == filterViewType) {
 
             FilterChildViewHolder filterChildViewHolder = (FilterChildViewHolder) holder;
 

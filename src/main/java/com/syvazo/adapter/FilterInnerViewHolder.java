@@ -40,7 +40,7 @@ public class FilterInnerViewHolder extends RecyclerView.ViewHolder implements Co
 
         // Checking adds the option's id once, unchecking takes it out.
         List<String> ids = selectedIds(adapter.context);
-        String id = adapter.items.get(e()).getId();
+        String id = adapter.items.get(getAdapterPosition()).getId();
         ids.remove(id);
         if (isChecked) {
             ids.add(id);

@@ -3,8 +3,7 @@ package com.syvazo.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
  * Lists of up to seven products show all of them plus the end cell; longer lists show only the
  * first six plus it.
  */
-public class HomeAdapter extends eh {
+public class HomeAdapter extends RecyclerView.Adapter {
     ArrayList<ProductItem> items;
     int viewTypeItem = 0, viewTypeEnd = 1;
     /**
@@ -37,15 +36,15 @@ public class HomeAdapter extends eh {
 
     // item count, including the trailing "view all" cell
     @Override
-    public int a() {
+    public int getItemCount() {
         // Example: 3 items give 4 cells, 7 give 8, and 10 give 7 (six products and the end cell).
         return items.size() <= 7 ? items.size() + 1 : 7;
     }
 
     // creates the holder for the given view type
     @Override
-    public fi a(ViewGroup parent, int viewType) {
-        fi vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         LayoutInflater inflater = LayoutInflater.from(appContext);
         if (viewType == viewTypeEnd) {
             View itemView = inflater.inflate(R.layout.row_end_imageview, parent, false);
@@ -59,8 +58,8 @@ public class HomeAdapter extends eh {
 
     // binds the item at the given position
     @Override
-    public void a(fi holder, int position) {
-        if (holder.h() == viewTypeItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == viewTypeItem) {
             CategoryColumnViewHolder columnViewHolder = (CategoryColumnViewHolder) holder;
 
             // Reset both views first, since a reused holder may still have one hidden from an
@@ -92,7 +91,7 @@ public class HomeAdapter extends eh {
 
     // view type for the given position
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Must agree with a(): with 10 items position 6 is the end cell; with 3 items position 3
         // is.
         return items.size() > 7 ? position < 6 ? viewTypeItem : viewTypeEnd : position < items.size() ? viewTypeItem : viewTypeEnd;

@@ -1,6 +1,6 @@
 package com.syvazo.adapter;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.syvazo.R;
  * Expects category_list_column to contain every id looked up below; a missing one makes
  * findViewById return null and the listener call throw.
  */
-public class ListViewHolder extends fi implements View.OnClickListener {
+public class ListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     ImageView image;
     TextView title, price, originalPrice, specialPrice;
     ImageButton wishListButton;
@@ -40,26 +40,26 @@ public class ListViewHolder extends fi implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every view except the wish-list button opens the product details for the position given
-        // by e(); the button toggles the favorite and its icon.
+        // by getAdapterPosition(); the button toggles the favorite and its icon.
         switch (view.getId()) {
 
             case R.id.category_image:
-                adapter.openProductDetails(view, e());
+                adapter.openProductDetails(view, getAdapterPosition());
                 break;
             case R.id.category_title:
-                adapter.openProductDetails(view, e());
+                adapter.openProductDetails(view, getAdapterPosition());
                 break;
             case R.id.category_price:
-                adapter.openProductDetails(view, e());
+                adapter.openProductDetails(view, getAdapterPosition());
                 break;
             case R.id.category_special_price_p:
-                adapter.openProductDetails(view, e());
+                adapter.openProductDetails(view, getAdapterPosition());
                 break;
             case R.id.category_special_price_sp:
-                adapter.openProductDetails(view, e());
+                adapter.openProductDetails(view, getAdapterPosition());
                 break;
             case R.id.category_wishList:
-                adapter.toggleFavorite(wishListButton, view, e());
+                adapter.toggleFavorite(wishListButton, view, getAdapterPosition());
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.syvazo.adapter;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import com.syvazo.R;
 import com.syvazo.constants.AppConstants;
 import com.syvazo.preference.PreferenceUtils;
 
-public class OptionViewHolder extends fi implements View.OnClickListener {
+public class OptionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     TextView title;
     LinearLayout container;
     final ProductSizeAdapter adapter;
@@ -38,30 +38,30 @@ public class OptionViewHolder extends fi implements View.OnClickListener {
                         adapter.primaryValue);
                 // Keys end in primaryValue, so each product keeps its own stored option.
                 PreferenceUtils.setValue(adapter.context, AppConstants.KEY_SELECTED_OPTION + adapter.primaryValue,
-                        adapter.sizes.get(e()).getAttributeId());
+                        adapter.sizes.get(getAdapterPosition()).getAttributeId());
 
                 // set selected item in list
                 adapter.sizes.get(adapter.selectedPosition).setSelected(false);
                 // The old flag is cleared before the new one is set, so clicking the already
                 // selected row leaves it selected.
-                adapter.sizes.get(e()).setSelected(true);
+                adapter.sizes.get(getAdapterPosition()).setSelected(true);
 
                 // remember the new selection
-                adapter.selectedPosition = e();
-                adapter.c();
+                adapter.selectedPosition = getAdapterPosition();
+                adapter.notifyDataSetChanged();
             } else {
 
                 // store the selection in preferences
                 PreferenceUtils.setValue(adapter.context, AppConstants.KEY_SELECTED_PRODUCT + adapter.primaryValue,
                         adapter.primaryValue);
                 PreferenceUtils.setValue(adapter.context, AppConstants.KEY_SELECTED_OPTION + adapter.primaryValue,
-                        adapter.sizes.get(e()).getAttributeId());
+                        adapter.sizes.get(getAdapterPosition()).getAttributeId());
 
-                adapter.sizes.get(e()).setSelected(true);
+                adapter.sizes.get(getAdapterPosition()).setSelected(true);
 
                 // remember the new selection
-                adapter.selectedPosition = e();
-                adapter.c();
+                adapter.selectedPosition = getAdapterPosition();
+                adapter.notifyDataSetChanged();
             }
         }
     }

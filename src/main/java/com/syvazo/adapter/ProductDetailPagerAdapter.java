@@ -1,8 +1,8 @@
 package com.syvazo.adapter;
 
-import android.support.v4.b.aj;
-import android.support.v4.b.ay;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.syvazo.Application_Context;
 import com.syvazo.R;
@@ -11,7 +11,7 @@ import com.syvazo.fragments.details.ProductDetailsFragment;
 /**
  * Pager with one tab per entry in tabTitles. Each position gets a new ProductDetailsFragment.
  */
-public class ProductDetailPagerAdapter extends ay {
+public class ProductDetailPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Resolved from application resources once, when the adapter is built. The title follows the
@@ -21,26 +21,26 @@ public class ProductDetailPagerAdapter extends ay {
 
     String specificationTitle;
 
-    public ProductDetailPagerAdapter(aj supportFragmentManager,String specificationTitle) {
+    public ProductDetailPagerAdapter(FragmentManager supportFragmentManager,String specificationTitle) {
 
         super(supportFragmentManager);
         this.specificationTitle = specificationTitle;
     }
 
     @Override
-    public x a(int position) {
+    public Fragment getItem(int position) {
 
         return new ProductDetailsFragment();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         return tabTitles.length;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
 
         return tabTitles[position];
     }

@@ -1,6 +1,6 @@
 package com.syvazo.adapter;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -9,7 +9,7 @@ import com.syvazo.R;
 /**
  * Holder for cells whose product entry is null, view type 0.
  */
-public class ProgressViewHolder extends fi {
+public class ProgressViewHolder extends RecyclerView.ViewHolder {
     public ProgressBar progressBar;
 
     public ProgressViewHolder(View v) {

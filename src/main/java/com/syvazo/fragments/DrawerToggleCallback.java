@@ -2,11 +2,11 @@ package com.syvazo.fragments;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class DrawerToggleCallback extends e {
+class DrawerToggleCallback extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     DrawerToggleCallback(NavigationDrawerFragment fragment1, Activity activity, DrawerLayout drawerLayout1, Toolbar toolBar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -15,20 +15,20 @@ class DrawerToggleCallback extends e {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
-        // The field is not updated here. The preference is written on each call until d(...)
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        // The field is not updated here. The preference is written on each call until onCreate(...)
         // reloads it.
         if (!fragment.userLearnedDrawer) {
-            NavigationDrawerFragment.savePreference(fragment.c(), "user_learned_drawer", "true");
+            NavigationDrawerFragment.savePreference(fragment.getActivity(), "user_learned_drawer", "true");
         }
         // Both callbacks rebuild the options menu after the drawer changes.
-        fragment.c().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
-        fragment.c().invalidateOptionsMenu();
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

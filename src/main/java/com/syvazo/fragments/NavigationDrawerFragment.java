@@ -3,9 +3,9 @@ package com.syvazo.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.syvazo.R;
 /**
  * Holds the drawer content and wires the toggle and the first-run behaviour.
  */
-public class NavigationDrawerFragment extends x {
+public class NavigationDrawerFragment extends Fragment {
 
 
     public NavigationDrawerFragment() {
@@ -29,7 +29,7 @@ public class NavigationDrawerFragment extends x {
 
     boolean userLearnedDrawer;
 
-    e drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
 
     /**
      * Static, so it holds the layout from the most recent setUp on any instance.
@@ -58,19 +58,19 @@ public class NavigationDrawerFragment extends x {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         return layout;
     }
 
     public void setUp(int fragmentID, DrawerLayout drawerLayout, Toolbar toolBar) {
-        drawerContent = c().findViewById(fragmentID);
+        drawerContent = getActivity().findViewById(fragmentID);
         this.drawerLayout = drawerLayout;
-        drawerToggle = new DrawerToggleCallback(this, c(), drawerLayout, toolBar, R.string.drawer_open, R.string.drawer_close);
-        // Only when the drawer was never used and there is no saved state is h called on the
+        drawerToggle = new DrawerToggleCallback(this, getActivity(), drawerLayout, toolBar, R.string.drawer_open, R.string.drawer_close);
+        // Only when the drawer was never used and there is no saved state is the drawer opened on the
         // drawer content.
         if (!userLearnedDrawer && !hasSavedState) {
-            this.drawerLayout.h(drawerContent);
+            this.drawerLayout.openDrawer(drawerContent);
         }
         this.drawerLayout.setDrawerListener(drawerToggle);
         // Posted to the view's queue so it runs after setUp returns and drawerToggle is set.
@@ -78,11 +78,11 @@ public class NavigationDrawerFragment extends x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Any stored text other than "true", ignoring case, reads as false.
-        userLearnedDrawer = Boolean.valueOf(loadPreference(c(), "user_learned_drawer", "false"));
+        userLearnedDrawer = Boolean.valueOf(loadPreference(getActivity(), "user_learned_drawer", "false"));
         // Marks a recreated fragment so setUp skips the first-run step.
         if (savedInstanceState != null) {
             hasSavedState = true;

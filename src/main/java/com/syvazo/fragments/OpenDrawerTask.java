@@ -13,6 +13,6 @@ class OpenDrawerTask
     @Override
     public void run() {
         // Relies on setUp having assigned drawerToggle before posting this task.
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

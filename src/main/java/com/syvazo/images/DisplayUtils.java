@@ -72,7 +72,7 @@ public class DisplayUtils
                 .asBitmap()
                 .priority(Priority.IMMEDIATE)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.drawable.icon)
+                .placeholder(R.drawable.icon)
                 .into(new BitmapTarget(view));
     }
 
@@ -81,10 +81,10 @@ public class DisplayUtils
         // Loads straight into the view with no custom target, unlike loadImage.
         Glide.with(Application_Context.getAppContext())
                 .load(url)
-                .a()
+                .dontAnimate()
                 .priority(Priority.IMMEDIATE)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.drawable.icon)
+                .placeholder(R.drawable.icon)
                 .into(view);
     }
 

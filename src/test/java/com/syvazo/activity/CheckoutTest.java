@@ -56,7 +56,7 @@ public class CheckoutTest extends ShopTestBase {
 
     /** Waits until the checkout shows a step of type step. */
     void waitForStep(Class<?> step) {
-        waitUntil(() -> step.isInstance(checkout.f().a(R.id.checkout_container)), 5000);
+        waitUntil(() -> step.isInstance(checkout.getSupportFragmentManager().findFragmentById(R.id.checkout_container)), 5000);
     }
 
     String text(int id) {
@@ -80,12 +80,12 @@ public class CheckoutTest extends ShopTestBase {
     void chooseMethodsAndConfirm() {
         click(R.id.delivery_continue_btn);
         waitForStep(DeliveryTypeFragment.class);
-        RadioGroup shipping = checkout.findViewById(R.id.shipping_type_chooser);
+        RadioGroup shipping = (RadioGroup) checkout.findViewById(R.id.shipping_type_chooser);
         assertEquals(Arrays.asList("Flat Shipping Rate", "Pickup From Store"), visibleTexts(shipping));
         shipping.check(10);
         click(R.id.shipping_type_continue);
         waitForStep(PaymentTypeFragment.class);
-        RadioGroup payment = checkout.findViewById(R.id.payment_type_chooser);
+        RadioGroup payment = (RadioGroup) checkout.findViewById(R.id.payment_type_chooser);
         // of the shop's three methods only Cod and Free Checkout are offered
         assertEquals(Arrays.asList("Cod", "Free Checkout"), visibleTexts(payment));
         payment.check(10);
@@ -118,13 +118,13 @@ public class CheckoutTest extends ShopTestBase {
         ((EditText) checkout.findViewById(R.id.et_edit_pro_address)).setText("12 King Street");
         ((EditText) checkout.findViewById(R.id.et_edit_pro_city)).setText("Toronto");
         ((EditText) checkout.findViewById(R.id.et_edit_pro_postcode)).setText("M5H 2N2");
-        Spinner regions = checkout.findViewById(R.id.spinner_edit_pro_region_or_state);
-        select(checkout.findViewById(R.id.spinner_edit_pro_country), "Canada");
+        Spinner regions = (Spinner) checkout.findViewById(R.id.spinner_edit_pro_region_or_state);
+        select((Spinner) checkout.findViewById(R.id.spinner_edit_pro_country), "Canada");
         waitUntil(() -> regions.getCount() == 4, 5000);
         select(regions, "Ontario");
         waitUntil(() -> regions.getSelectedItemPosition() == 2, 5000);
         click(R.id.btn_edit_pro_continue);
-        waitUntil(() -> checkout.f().a(R.id.checkout_container) instanceof DeliveryDetailFragment
+        waitUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.checkout_container) instanceof DeliveryDetailFragment
                 && "Bob".equals(text(R.id.shipment_first_name)), 5000);
         assertEquals("Ontario", text(R.id.shipment_state));
         assertEquals("Canada", text(R.id.shipment_country));
@@ -170,7 +170,7 @@ public class CheckoutTest extends ShopTestBase {
         waitForStep(DeliveryDetailFragment.class);
         click(R.id.delivery_continue_btn);
         assertEquals(app.getString(R.string.address_warning), ShadowToast.getTextOfLatestToast());
-        assertTrue(checkout.f().a(R.id.checkout_container) instanceof DeliveryDetailFragment);
+        assertTrue(checkout.getSupportFragmentManager().findFragmentById(R.id.checkout_container) instanceof DeliveryDetailFragment);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class CheckoutTest extends ShopTestBase {
         waitUntil(login::isFinishing, 5000);
 
         controller.restart().resume();
-        waitUntil(() -> checkout.f().a(R.id.checkout_container) instanceof DeliveryDetailFragment
+        waitUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.checkout_container) instanceof DeliveryDetailFragment
                 && "Alice".equals(text(R.id.shipment_first_name)), 5000);
         assertEquals("New York", text(R.id.shipment_state));
         chooseMethodsAndConfirm();

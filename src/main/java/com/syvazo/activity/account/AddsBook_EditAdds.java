@@ -1,7 +1,7 @@
 package com.syvazo.activity.account;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Countries, then the states of each, come from the server ("Countries", "States"); in edit mode
  * the saved country is selected, and StateSelectedListener preselects the saved state.
  */
-public class AddsBook_EditAdds extends ag implements ItemsListener {
+public class AddsBook_EditAdds extends AppCompatActivity implements ItemsListener {
     EditText firstNameField;
     EditText lastNameField;
     EditText companyField;
@@ -67,7 +67,7 @@ public class AddsBook_EditAdds extends ag implements ItemsListener {
         super.onCreate(savedInstanceState);
         callback = this;
         setContentView(R.layout.account_address_form);
-        a((Toolbar) findViewById(R.id.actionbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.actionbar));
         firstNameField = (EditText) findViewById(R.id.et_address_first_name);
         lastNameField = (EditText) findViewById(R.id.et_address_last_name);
         companyField = (EditText) findViewById(R.id.et_address_company);

@@ -1,7 +1,7 @@
 package com.syvazo.activity.account;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Address book: the customer's saved addresses, with add, edit and delete. The list is loaded
  * from the server ("AddressList") on every resume, so it is fresh after the address form.
  */
-public class CardViewActivity extends ag implements ItemsListener {
+public class CardViewActivity extends AppCompatActivity implements ItemsListener {
     boolean isDefaultAddress;
     int countryId;
     int stateId;
@@ -34,7 +34,7 @@ public class CardViewActivity extends ag implements ItemsListener {
         super.onCreate(savedInstanceState);
         callback = this;
         setContentView(R.layout.account_address_book);
-        a((Toolbar) findViewById(R.id.actionbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.actionbar));
         recyclerView = (RecyclerView) findViewById(R.id.address_book_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btn_address_book_add).setOnClickListener(new CardViewAddListener(this));

@@ -1,8 +1,7 @@
 package com.syvazo.activity.account;
 
 import android.content.Intent;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists saved addresses; items holds Address objects and is read by CardEditListener for lookups.
  */
-public class CardViewAdapter extends eh {
+public class CardViewAdapter extends RecyclerView.Adapter {
 
     ArrayList items;
 
@@ -34,17 +33,17 @@ public class CardViewAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateRow( parent, viewType );
     }
 
     @Override
-    public void a( fi holder, int position ) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRow( ( CardViewHolder ) holder, position );
     }
 
@@ -100,8 +99,8 @@ public class CardViewAdapter extends eh {
             // offline.
             if (items.size() > 1) {
                 items.remove(position);
-                this.d(position);
-                this.c();
+                this.notifyItemRemoved(position);
+                this.notifyDataSetChanged();
                 if( NetworkUtils.isNetworkAvailable( activity.getApplicationContext() ) ) {
                     // Delete URL order: BASE_URL, delete path, separator, address code, then
                     // ID_PARAM followed by the id.

@@ -1,6 +1,6 @@
 package com.syvazo.activity.account;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.syvazo.R;
  * Holds one address card's views; the fields are package-private so CardEditListener can read the
  * displayed text.
  */
-public class CardViewHolder extends fi {
+public class CardViewHolder extends RecyclerView.ViewHolder {
 
     TextView firstNameView;
     TextView lastNameView;

@@ -2,7 +2,7 @@ package com.syvazo.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Change-password screen. It posts the new password and its confirmation for the stored customer,
  * and reports the outcome through onItemsLoaded.
  */
-public class ChangePwd extends ag implements View.OnClickListener, View.OnTouchListener, ItemsListener {
+public class ChangePwd extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, ItemsListener {
     EditText newPasswordField;
     EditText confirmPasswordField;
     Button backButton;
@@ -137,9 +137,9 @@ public class ChangePwd extends ag implements View.OnClickListener, View.OnTouchL
         // Kept so callbacks created from this activity can report results back to it.
         resultCallback = this;
         toolbar = (Toolbar) findViewById(R.id.actionbar);
-        a(toolbar);
-        assert g() != null;
-        g().b(true);
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         newPasswordField = (EditText) findViewById(R.id.et_change_password);
         confirmPasswordField = (EditText) findViewById(R.id.et_change_confirm_password);
         backButton = (Button) findViewById(R.id.btn_change_pwd_back);

@@ -1,7 +1,7 @@
 package com.syvazo.activity.account;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * from the server ("AccountGet"); continue posts them ("AccountEdit") and, once the server took
  * them, stores them with AccountDatabase.updateContact and leaves.
  */
-public class EditAccount extends ag implements ItemsListener, View.OnClickListener {
+public class EditAccount extends AppCompatActivity implements ItemsListener, View.OnClickListener {
     EditText firstNameField;
     EditText lastNameField;
     EditText emailField;
@@ -42,7 +42,7 @@ public class EditAccount extends ag implements ItemsListener, View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_edit);
         toolbar = (Toolbar) findViewById(R.id.actionbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         firstNameField = (EditText) findViewById(R.id.et_account_first_name);
         lastNameField = (EditText) findViewById(R.id.et_account_last_name);
         emailField = (EditText) findViewById(R.id.et_account_email);
@@ -57,7 +57,7 @@ public class EditAccount extends ag implements ItemsListener, View.OnClickListen
     /**
      * Gets path for the signed-in customer, answered to activity as tag; offline only a toast.
      */
-    static void load(ag activity, String path, String tag) {
+    static void load(AppCompatActivity activity, String path, String tag) {
         if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             String[] params = {FormConstants.BASE_URL + path + FormConstants.CUSTOMER_PARAM
                     + AccountDatabase.getInstance(activity.getApplicationContext()).getCustomerId()};
@@ -91,7 +91,7 @@ public class EditAccount extends ag implements ItemsListener, View.OnClickListen
     /**
      * URL-encoded form of body and the signed-in customer's id; null if encoding throws.
      */
-    static String encode(ag activity, HashMap<String, String> body) {
+    static String encode(AppCompatActivity activity, HashMap<String, String> body) {
         body.put(AppConstants.CUSTOMER_ID, String.valueOf(AccountDatabase.getInstance(activity).getCustomerId()));
         return Login.getLoginParams(body);
     }

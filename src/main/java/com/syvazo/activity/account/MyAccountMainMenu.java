@@ -2,7 +2,7 @@ package com.syvazo.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Account hub listing "My Account" and "My Orders" entries in a RecyclerView, with the same
  * toolbar menu as the other account screens.
  */
-public class MyAccountMainMenu extends ag implements View.OnClickListener, View.OnTouchListener {
+public class MyAccountMainMenu extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
     Toolbar toolbar;
     RecyclerView recyclerView;
@@ -94,9 +94,9 @@ public class MyAccountMainMenu extends ag implements View.OnClickListener, View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment);
         toolbar = (Toolbar) findViewById(R.id.actionbar);
-        a(toolbar);
-        assert g() != null;
-        g().b(true);
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = (RecyclerView) findViewById(R.id.fragment_multiple_selection_recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

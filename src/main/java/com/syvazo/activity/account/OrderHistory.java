@@ -1,7 +1,7 @@
 package com.syvazo.activity.account;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * The signed-in customer's orders, from the server ("Orders"), in transaction-style rows: date;
  * number, status and product count; total.
  */
-public class OrderHistory extends ag implements ItemsListener {
+public class OrderHistory extends AppCompatActivity implements ItemsListener {
     LinearLayout listView;
     TextView emptyView;
 
@@ -29,7 +29,7 @@ public class OrderHistory extends ag implements ItemsListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_order_history);
-        a((Toolbar) findViewById(R.id.actionbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.actionbar));
         listView = (LinearLayout) findViewById(R.id.order_history_list);
         emptyView = (TextView) findViewById(R.id.tv_order_history_empty);
         EditAccount.load(this, FormConstants.ORDERS_PATH, "Orders");

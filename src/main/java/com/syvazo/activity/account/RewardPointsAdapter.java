@@ -1,6 +1,6 @@
 package com.syvazo.activity.account;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -22,13 +22,13 @@ public class RewardPointsAdapter extends TransactionsAdapter {
     }
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RewardPointsViewHolder(this, LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.account_reward_points_row, parent, false));
     }
 
     @Override
-    public void a(fi holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RewardPointsViewHolder viewHolder = (RewardPointsViewHolder) holder;
         TransactionItem item = (TransactionItem) items.get(position);
         viewHolder.dateView.setText(item.getDate());

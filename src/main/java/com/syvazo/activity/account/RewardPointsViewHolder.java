@@ -1,6 +1,6 @@
 package com.syvazo.activity.account;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.syvazo.R;
  * Holds the three text views of one reward-points row, looked up once per inflated row so binding
  * needn't search the view tree again.
  */
-public class RewardPointsViewHolder extends fi {
+public class RewardPointsViewHolder extends RecyclerView.ViewHolder {
 
     public TextView dateView;
     public TextView descriptionView;

@@ -1,6 +1,6 @@
 package com.syvazo.activity.account;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.syvazo.R;
  * Holds the date, description and amount views of one transaction row, looked up once per inflated
  * row.
  */
-public class TransactionViewHolder extends fi {
+public class TransactionViewHolder extends RecyclerView.ViewHolder {
 
     public TextView dateView;
     public TextView descriptionView;

@@ -1,7 +1,7 @@
 package com.syvazo.activity.account;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * The signed-in customer's transactions, from the server ("Transactions"); RewardPoints shows its
  * list here too.
  */
-public class Transactions extends ag implements ItemsListener {
+public class Transactions extends AppCompatActivity implements ItemsListener {
     RecyclerView recyclerView;
     TextView emptyView;
 
@@ -29,7 +29,7 @@ public class Transactions extends ag implements ItemsListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_list);
-        a((Toolbar) findViewById(R.id.actionbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.actionbar));
         recyclerView = (RecyclerView) findViewById(R.id.account_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         emptyView = (TextView) findViewById(R.id.tv_account_list_empty);

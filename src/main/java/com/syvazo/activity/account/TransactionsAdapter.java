@@ -1,7 +1,6 @@
 package com.syvazo.activity.account;
 
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.syvazo.model.TransactionItem;
 
 import java.util.ArrayList;
 
-public class TransactionsAdapter extends eh {
+public class TransactionsAdapter extends RecyclerView.Adapter {
 
     private ArrayList items;
 
@@ -24,17 +23,17 @@ public class TransactionsAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateRow(parent, viewType);
     }
 
     @Override
-    public void a(fi holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders come from inflateRow, so the cast to TransactionViewHolder holds.
         bindRow((TransactionViewHolder) holder, position);
     }

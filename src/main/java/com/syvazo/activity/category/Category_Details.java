@@ -1,7 +1,7 @@
 package com.syvazo.activity.category;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * (EXTRA_CATEGORY_ID) page by page, as a grid or a list. A category also shows its subcategories
  * and its filters.
  */
-public class Category_Details extends ag implements ItemsListener, ResultListener, LoadMoreListener, View.OnClickListener {
+public class Category_Details extends AppCompatActivity implements ItemsListener, ResultListener, LoadMoreListener, View.OnClickListener {
     RecyclerView productList;
     View filterPanel;
     View progressBar;
@@ -48,8 +48,8 @@ public class Category_Details extends ag implements ItemsListener, ResultListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_details);
-        a((Toolbar) findViewById(R.id.category_toolbar));
-        g().b(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.category_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().getStringExtra(AppConstants.EXTRA_CATEGORY_NAME));
         categoryType = getIntent().getIntExtra(AppConstants.EXTRA_CATEGORY_TYPE, 0);
         categoryId = getIntent().getStringExtra(AppConstants.EXTRA_CATEGORY_ID);
@@ -128,7 +128,7 @@ public class Category_Details extends ag implements ItemsListener, ResultListene
                 page++;
                 adapter.resetLoading();
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else if (loaded != null && (tag.equals("Category") || tag.equals("Products"))) {
             if (tag.equals("Category")) {
                 showCategory(items.length > 1 ? items[1] : null);
@@ -144,7 +144,7 @@ public class Category_Details extends ag implements ItemsListener, ResultListene
     public void onLoadMore() {
         // The null entry shows the progress cell until the page arrives.
         products.add(null);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         request(new String[]{productsUrl(page + 1)}, "More");
     }
 

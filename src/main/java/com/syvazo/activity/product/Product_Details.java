@@ -3,9 +3,10 @@ package com.syvazo.activity.product;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -62,7 +63,7 @@ import java.util.HashMap;
  * kept under USER_TOKEN_PREF_KEY, where the image, specification and review fragments read it.
  * Those fragments are shown over the details in product_details_fragment_container.
  */
-public class Product_Details extends ag implements ErrorListener, ItemsListener, View.OnClickListener, View.OnTouchListener {
+public class Product_Details extends AppCompatActivity implements ErrorListener, ItemsListener, View.OnClickListener, View.OnTouchListener {
     Toolbar toolbar;
     ProgressBar progressBar;
     ImageView productImage;
@@ -122,7 +123,7 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
                 DisplayUtils.showToast(response.getMessage());
                 // Once posted, the form goes and the reloaded details show the review list.
                 if (response.getStatusCode() == 200) {
-                    f().a(null, 1);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     showReviews = true;
                     loadProduct();
                 }
@@ -163,9 +164,9 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
         quantitySpinner.setAdapter(new QuantitySpinnerAdapter(this, quantities));
 
         if (pager.getAdapter() == null) {
-            ProductDetailPagerAdapter pagerAdapter = new ProductDetailPagerAdapter(f(), getResources().getString(R.string.detail_specification));
+            ProductDetailPagerAdapter pagerAdapter = new ProductDetailPagerAdapter(getSupportFragmentManager(), getResources().getString(R.string.detail_specification));
             pager.setAdapter(pagerAdapter);
-            tabTitleView.setText(pagerAdapter.b(0));
+            tabTitleView.setText(pagerAdapter.getPageTitle(0));
         }
         reviewsButton.setText(getResources().getString(R.string.product_reviews,
                 ((ArrayList) details.get(AppConstants.REVIEWS_KEY)).size()));
@@ -174,8 +175,8 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
     /**
      * Shows the fragment over the details, on the back stack, so back or cancel returns to them.
      */
-    public void showFragment(x fragment) {
-        f().beginTransaction().replace(R.id.product_details_fragment_container, fragment).addToBackStack(null).commit();
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.product_details_fragment_container, fragment).addToBackStack(null).commit();
     }
 
     /**
@@ -254,8 +255,8 @@ public class Product_Details extends ag implements ErrorListener, ItemsListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_details);
         toolbar = (Toolbar) findViewById(R.id.product_details_toolbar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.product_details_progress);
         productImage = (ImageView) findViewById(R.id.product_details_image);
         nameView = (TextView) findViewById(R.id.product_details_name);

@@ -17,6 +17,6 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.c().f().c();
+		fragment.getActivity().getSupportFragmentManager().popBackStack();
 	}
 }

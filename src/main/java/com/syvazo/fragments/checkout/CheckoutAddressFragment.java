@@ -1,7 +1,7 @@
 package com.syvazo.fragments.checkout;
 
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import java.util.Set;
 /**
  * Checkout step for editing the address
  */
-public class CheckoutAddressFragment extends x {
+public class CheckoutAddressFragment extends Fragment {
 
 	/**
 	 * Form response from the "Data" argument. It is null if no arguments were set.
@@ -73,7 +73,7 @@ public class CheckoutAddressFragment extends x {
 		CheckoutAddressFragment fragment = new CheckoutAddressFragment();
 		Bundle args = new Bundle();
 		args.putString("Data", data);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -102,7 +102,7 @@ public class CheckoutAddressFragment extends x {
 
 	public void persistAddress() {
 		AccountDatabase
-				.getInstance(c().getApplicationContext())
+				.getInstance(getActivity().getApplicationContext())
 				.updateName(addressModel);
 	}
 
@@ -141,11 +141,11 @@ public class CheckoutAddressFragment extends x {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 		
 		// initViews must run before loadForm, which uses the spinners and buttons.
-		rootView = LayoutInflater.from(c()).inflate(
+		rootView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.checkout_address_edit, container, false);
 
 		initViews();
@@ -172,7 +172,7 @@ public class CheckoutAddressFragment extends x {
 			countries = (ArrayList) parsedResponse.get(ApiKeys.COUNTRY_ID);
 			
 			CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(
-					c(),
+					getActivity(),
 					android.R.layout.simple_spinner_item, countries);
 		
 			countryAdapter
@@ -189,12 +189,12 @@ public class CheckoutAddressFragment extends x {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		if (b() != null)
-			data = b().getString("Data");
-		// The object returned by c() must implement CheckoutListener, or this cast throws
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+			data = getArguments().getString("Data");
+		// The object returned by getActivity() must implement CheckoutListener, or this cast throws
 		// ClassCastException.
-		listener = (CheckoutListener) c();
+		listener = (CheckoutListener) getActivity();
 	}
 }

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Last checkout step: shows the parsed order totals, the stored address and the stored product
  * list, and wires the step buttons and the place-order button.
  */
-public class CheckoutConfirmationFragment extends android.support.v4.b.x {
+public class CheckoutConfirmationFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     Button modifyProductButton;
@@ -60,21 +60,21 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
     ArrayList orderDataTotal = new ArrayList();
 
     /**
-     * The payload travels under the "Data" key, and d(Bundle) reads back the same key, so the two
+     * The payload travels under the "Data" key, and onCreate(Bundle) reads back the same key, so the two
      * must match.
      */
     public static CheckoutConfirmationFragment newInstance(String data) {
         CheckoutConfirmationFragment fragment = new CheckoutConfirmationFragment();
         Bundle args = new Bundle();
         args.putString("Data", data);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.checkout_confirmation_place_order, container, false);
-        // dataString is assigned only in d(Bundle); rootView must be set before this call because
+        // dataString is assigned only in onCreate(Bundle); rootView must be set before this call because
         // every view lookup goes through it.
         populateViews(dataString);
         return rootView;
@@ -101,23 +101,23 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
 
         if (orderDataTotal != null) {
             // The list height is set by hand from the row count instead of wrapping its content.
-            purchaseList.setLayoutManager(new LinearLayoutManager(c()));
-            ConfirmOrderTotalAdapter confirmOrderAdapter = new ConfirmOrderTotalAdapter(c().getApplicationContext(), orderDataTotal);
+            purchaseList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            ConfirmOrderTotalAdapter confirmOrderAdapter = new ConfirmOrderTotalAdapter(getActivity().getApplicationContext(), orderDataTotal);
             purchaseList.setAdapter(confirmOrderAdapter);
             // Size the list to its rows, with extra rows depending on the screen density
-            int pxlDensity = Math.max(1, (int) d().getDisplayMetrics().density);
+            int pxlDensity = Math.max(1, (int) getResources().getDisplayMetrics().density);
             // The (int) cast truncates the density, so 2.625 takes the 2 branch and 1.5 takes the
             // last branch; a density below 1 counts as 1, so nothing is divided by 0.
             if (pxlDensity == 3) {
-                int height = (int) (d().getDimension(R.dimen._40sdp) / pxlDensity);
+                int height = (int) (getResources().getDimension(R.dimen._40sdp) / pxlDensity);
                 // Row height is the dimension divided by the density. For example, 120px / 3 = 40,
                 // and two total rows give 40 * (2 + 4) = 240px.
                 purchaseList.getLayoutParams().height = height * (orderDataTotal.size() + 4);
             } else if (pxlDensity == 2) {
-                int height = (int) (d().getDimension(R.dimen._30sdp) / pxlDensity);
+                int height = (int) (getResources().getDimension(R.dimen._30sdp) / pxlDensity);
                 purchaseList.getLayoutParams().height = height * (orderDataTotal.size() + 2);
             } else {
-                int height = (int) (d().getDimension(R.dimen._30sdp) / pxlDensity);
+                int height = (int) (getResources().getDimension(R.dimen._30sdp) / pxlDensity);
                 purchaseList.getLayoutParams().height = height * (orderDataTotal.size());
             }
         }
@@ -127,29 +127,29 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
         deliveryDetailButton.setOnClickListener(new ConfirmSecondStepListener(this));
         deliveryTypeButton.setOnClickListener(new ConfirmThirdStepListener(this));
         paymentTypeButton.setOnClickListener(new ConfirmNavigateListener(this));
-        Address address = AddressDatabase.getInstance(c().getApplicationContext()).getAddress();
+        Address address = AddressDatabase.getInstance(getActivity().getApplicationContext()).getAddress();
         String fullAddress = address.getFirstName() + " " + address.getLastName() + " " + address.getStreet() + " " + address.getCity() + " " +
                 address.getRegionName() + " " + address.getCountry();
         addressText.setText(fullAddress);
 
         // Products come from the stored preference, not from the order payload, so the two lists
         // can differ.
-        ArrayList productList = ApiClient.parseProductList(PreferenceUtils.getPreference(c().getApplicationContext(),
+        ArrayList productList = ApiClient.parseProductList(PreferenceUtils.getPreference(getActivity().getApplicationContext(),
                 AppConstants.PRODUCT_LIST_KEY));
         if (productList != null) {
-            shippingProductList.setLayoutManager(new LinearLayoutManager(c()));
-            CheckoutAdapter checkoutAdapter = new CheckoutAdapter(c().getApplicationContext(), productList);
+            shippingProductList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            CheckoutAdapter checkoutAdapter = new CheckoutAdapter(getActivity().getApplicationContext(), productList);
             shippingProductList.setAdapter(checkoutAdapter);
             // Same sizing scheme as the totals list, with taller per-row dimensions.
-            int pxlDensity = Math.max(1, (int) d().getDisplayMetrics().density);
+            int pxlDensity = Math.max(1, (int) getResources().getDisplayMetrics().density);
             if (pxlDensity == 3) {
-                int height = (int) (d().getDimension(R.dimen._120sdp) / pxlDensity);
+                int height = (int) (getResources().getDimension(R.dimen._120sdp) / pxlDensity);
                 shippingProductList.getLayoutParams().height = height * (productList.size() + 4);
             } else if (pxlDensity == 2) {
-                int height = (int) (d().getDimension(R.dimen._115sdp) / pxlDensity);
+                int height = (int) (getResources().getDimension(R.dimen._115sdp) / pxlDensity);
                 shippingProductList.getLayoutParams().height = height * (productList.size() + 2);
             } else {
-                int height = (int) (d().getDimension(R.dimen._115sdp) / pxlDensity);
+                int height = (int) (getResources().getDimension(R.dimen._115sdp) / pxlDensity);
                 shippingProductList.getLayoutParams().height = height * productList.size();
             }
         }
@@ -160,15 +160,15 @@ public class CheckoutConfirmationFragment extends android.support.v4.b.x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // All three casts throw ClassCastException unless c() returns an object implementing
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // All three casts throw ClassCastException unless getActivity() returns an object implementing
         // ItemsListener, Refreshable and CheckoutListener.
-        navigationListener = (ItemsListener) c();
-        orderListener = (Refreshable) c();
-        checkoutListener = (CheckoutListener) c();
-        if (b() != null) {
-            dataString = b().getString("Data");
+        navigationListener = (ItemsListener) getActivity();
+        orderListener = (Refreshable) getActivity();
+        checkoutListener = (CheckoutListener) getActivity();
+        if (getArguments() != null) {
+            dataString = getArguments().getString("Data");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.syvazo.fragments.checkout;
 
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.syvazo.R;
 
-public class CheckoutSuccessFragment extends x {
+public class CheckoutSuccessFragment extends Fragment {
     View rootView;
     Button continueButton;
 
@@ -25,17 +25,17 @@ public class CheckoutSuccessFragment extends x {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(c()).inflate(
+        rootView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.checkout_success, container, false);
         initViews();
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 }

@@ -3,7 +3,7 @@ package com.syvazo.fragments.checkout;
 import android.view.View;
 
 /**
- * Cart button handler on the confirmation step; calls finish() on c().
+ * Cart button handler on the confirmation step; calls finish() on getActivity().
  */
 class ConfirmBackListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ConfirmBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -3,7 +3,7 @@ package com.syvazo.fragments.checkout;
 import android.view.View;
 
 /**
- * Payment-type button handler; calls f().c(), like the other back listeners.
+ * Payment-type button handler; calls popBackStack(), like the other back listeners.
  */
 class ConfirmNavigateListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ConfirmNavigateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().f().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -1,9 +1,10 @@
 package com.syvazo.fragments.checkout;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
- * Delivery-detail button handler; passes "Second" and 1 to f().a, the same call
+ * Delivery-detail button handler; pops the back stack to "Second", inclusive, the same call
  * PaymentDetailBackListener makes.
  */
 class ConfirmSecondStepListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ class ConfirmSecondStepListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().f().a("Second", 1);
+        fragment.getActivity().getSupportFragmentManager().popBackStack("Second", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

@@ -19,15 +19,15 @@ class ConfirmSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NetworkUtils.isConnected(fragment.c().getApplicationContext())) {
+        if (NetworkUtils.isConnected(fragment.getActivity().getApplicationContext())) {
             // Sends orderId, which may still be DEFAULT_ORDER_ID if parsing failed.
             fragment.checkoutListener.showMessage(fragment.orderId);
         } else {
             // When offline, a NoInternetConnection intent goes to a(...) and finish() is called on
-            // c().
-            Intent intent = new Intent(fragment.c(), NoInternetConnection.class);
-            fragment.a(intent);
-            fragment.c().finish();
+            // getActivity().
+            Intent intent = new Intent(fragment.getActivity(), NoInternetConnection.class);
+            fragment.startActivity(intent);
+            fragment.getActivity().finish();
         }
     }
 }

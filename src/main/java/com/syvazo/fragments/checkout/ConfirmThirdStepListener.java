@@ -3,7 +3,7 @@ package com.syvazo.fragments.checkout;
 import android.view.View;
 
 /**
- * Delivery-type button handler; passes "Third" and 3 to f().a.
+ * Delivery-type button handler; pops the back stack to "Third" with flags 3.
  */
 class ConfirmThirdStepListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ConfirmThirdStepListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().f().a("Third", 3);
+        fragment.getActivity().getSupportFragmentManager().popBackStack("Third", 3);
     }
 }

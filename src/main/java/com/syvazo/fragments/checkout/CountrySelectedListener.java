@@ -37,7 +37,7 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 			if (fragment.regions.containsKey(fragment.countryId)
 					&& fragment.regions.get(fragment.countryId) != null) {
 				CountrySpinnerAdapter regionAdapter = new CountrySpinnerAdapter(
-						fragment.c(), android.R.layout.simple_spinner_item,
+						fragment.getActivity(), android.R.layout.simple_spinner_item,
 						(ArrayList) fragment.regions.get(fragment.countryId));
 
 				regionAdapter
@@ -54,7 +54,7 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 				// Set empty adapter
 				List empty = new ArrayList();
 				empty.add("--- None ---");
-				ArrayAdapter emptyAdapter = new ArrayAdapter(fragment.c(),
+				ArrayAdapter emptyAdapter = new ArrayAdapter(fragment.getActivity(),
 						R.layout.spinner_item_nodata,
 						R.id.spinner_state_no_data, empty);
 				fragment.regionSpinner.setAdapter(emptyAdapter);

@@ -3,7 +3,7 @@ package com.syvazo.fragments.checkout;
 import android.view.View;
 
 /**
- * Cart button handler on the delivery detail step; calls finish() on c().
+ * Cart button handler on the delivery detail step; calls finish() on getActivity().
  */
 class DeliveryDetailBackListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DeliveryDetailBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
 
     }
 }

@@ -21,7 +21,7 @@ class DeliveryDetailContinueListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a default address there is nothing to deliver to yet.
         if (fragment.selectedAddress == null) {
-            DisplayUtils.showToast(fragment.d().getString(R.string.address_warning));
+            DisplayUtils.showToast(fragment.getResources().getString(R.string.address_warning));
             return;
         }
         // Name, phone, company, street, city and post code are taken from the text views. Region,
@@ -70,12 +70,12 @@ class DeliveryDetailContinueListener implements View.OnClickListener {
 
         // An empty table means first save, otherwise update. Save writes shipment then billing;
         // update writes billing then shipment.
-        if (AddressDatabase.getInstance(fragment.c().getApplicationContext()).getAddressCount() == 0) {
-            AddressDatabase.getInstance(fragment.c().getApplicationContext()).saveShipmentAddress(fragment.shipmentAddress);
-            AddressDatabase.getInstance(fragment.c().getApplicationContext()).saveBillingAddress(fragment.billingAddress);
+        if (AddressDatabase.getInstance(fragment.getActivity().getApplicationContext()).getAddressCount() == 0) {
+            AddressDatabase.getInstance(fragment.getActivity().getApplicationContext()).saveShipmentAddress(fragment.shipmentAddress);
+            AddressDatabase.getInstance(fragment.getActivity().getApplicationContext()).saveBillingAddress(fragment.billingAddress);
         } else {
-            AddressDatabase.getInstance(fragment.c().getApplicationContext()).updateBillingAddress(fragment.billingAddress);
-            AddressDatabase.getInstance(fragment.c().getApplicationContext()).updateShipmentAddress(fragment.shipmentAddress);
+            AddressDatabase.getInstance(fragment.getActivity().getApplicationContext()).updateBillingAddress(fragment.billingAddress);
+            AddressDatabase.getInstance(fragment.getActivity().getApplicationContext()).updateShipmentAddress(fragment.shipmentAddress);
         }
 
         // Runs after both records are written, whichever branch was taken.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Delivery detail step: shows the default address from the payload and stores it as both shipment
  * and billing address on continue.
  */
-public class DeliveryDetailFragment extends android.support.v4.b.x {
+public class DeliveryDetailFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     Button continueButton;
@@ -59,12 +59,12 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
         DeliveryDetailFragment fragment = new DeliveryDetailFragment();
         Bundle args = new Bundle();
         args.putString("Data", data);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.checkout_delivery_detail, container, false);
         bindViews();
         return rootView;
@@ -75,7 +75,7 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
      * to a(...), and no view field or click listener is set.
      */
     public void bindViews() {
-        boolean isUserId = AccountDatabase.getInstance(c().getApplicationContext()).hasAccount();
+        boolean isUserId = AccountDatabase.getInstance(getActivity().getApplicationContext()).hasAccount();
         if (isUserId) {
             firstNameText = (TextView) rootView.findViewById(R.id.shipment_first_name);
             lastNameText = (TextView) rootView.findViewById(R.id.shipment_last_name);
@@ -93,8 +93,8 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
             continueButton = (Button) rootView.findViewById(R.id.delivery_continue_btn);
             populateAddress(dataString);
         } else {
-            Intent i = new Intent(c(), Login.class);
-            a(i);
+            Intent i = new Intent(getActivity(), Login.class);
+            startActivity(i);
         }
     }
 
@@ -117,7 +117,7 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
                 // address checked.
                 if (((Address) addresses.get(j)).getLabel().equals(((Address) addresses.get(j)).getKey())) {
                     Address selectedAddress = (Address) addresses.get(j);
-                    PreferenceUtils.savePreference(c().getApplicationContext(), AppConstants.SELECTED_ADDRESS_KEY,
+                    PreferenceUtils.savePreference(getActivity().getApplicationContext(), AppConstants.SELECTED_ADDRESS_KEY,
                             selectedAddress.getKey());
                     return selectedAddress;
                 }
@@ -165,13 +165,13 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activityListener = (ItemsListener) c();
-        navigationListener = (CheckoutListener) c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityListener = (ItemsListener) getActivity();
+        navigationListener = (CheckoutListener) getActivity();
         // The payload is read from the arguments set by newInstance under "Data".
-        if (b() != null) {
-            Bundle args = b();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             if (args.getString("Data") != null) {
                 dataString = args.getString("Data");
             }
@@ -179,7 +179,7 @@ public class DeliveryDetailFragment extends android.support.v4.b.x {
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -12,6 +12,6 @@ class DeliveryTypeBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().f().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

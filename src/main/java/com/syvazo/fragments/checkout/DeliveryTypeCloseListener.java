@@ -12,6 +12,6 @@ class DeliveryTypeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -30,20 +30,20 @@ class DeliveryTypeContinueListener implements View.OnClickListener {
             if (shippingOpt == shippingId[j]) {
                 // Saves on first choice and updates afterwards; both branches copy name, code,
                 // cost, days and detail.
-                if (CheckoutDatabase.getInstance(fragment.c().getApplicationContext()).getShippingCount() == 0) {
+                if (CheckoutDatabase.getInstance(fragment.getActivity().getApplicationContext()).getShippingCount() == 0) {
                     fragment.selectedShipping.setName(((CheckoutOption) fragment.shippingOptions.get(j)).getName());
                     fragment.selectedShipping.setCode(((CheckoutOption) fragment.shippingOptions.get(j)).getCode());
                     fragment.selectedShipping.setCost(((CheckoutOption) fragment.shippingOptions.get(j)).getCost());
                     fragment.selectedShipping.setDays(((CheckoutOption) fragment.shippingOptions.get(j)).getDays());
                     fragment.selectedShipping.setDetail(((CheckoutOption) fragment.shippingOptions.get(j)).getDetail());
-                    CheckoutDatabase.getInstance(fragment.c().getApplicationContext()).saveShipping(fragment.selectedShipping);
+                    CheckoutDatabase.getInstance(fragment.getActivity().getApplicationContext()).saveShipping(fragment.selectedShipping);
                 } else {
                     fragment.selectedShipping.setName(((CheckoutOption) fragment.shippingOptions.get(j)).getName());
                     fragment.selectedShipping.setCode(((CheckoutOption) fragment.shippingOptions.get(j)).getCode());
                     fragment.selectedShipping.setCost(((CheckoutOption) fragment.shippingOptions.get(j)).getCost());
                     fragment.selectedShipping.setDays(((CheckoutOption) fragment.shippingOptions.get(j)).getDays());
                     fragment.selectedShipping.setDetail(((CheckoutOption) fragment.shippingOptions.get(j)).getDetail());
-                    CheckoutDatabase.getInstance(fragment.c().getApplicationContext()).updateShipping(fragment.selectedShipping);
+                    CheckoutDatabase.getInstance(fragment.getActivity().getApplicationContext()).updateShipping(fragment.selectedShipping);
                 }
                 dataSet++;
             }

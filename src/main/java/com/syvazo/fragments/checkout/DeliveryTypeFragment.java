@@ -1,7 +1,7 @@
 package com.syvazo.fragments.checkout;
 
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Delivery type step: one radio button per parsed shipping option; continue stores the chosen
  * option.
  */
-public class DeliveryTypeFragment extends android.support.v4.b.x {
+public class DeliveryTypeFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     RadioGroup shippingTypeGroup;
@@ -41,12 +41,12 @@ public class DeliveryTypeFragment extends android.support.v4.b.x {
         DeliveryTypeFragment fragment = new DeliveryTypeFragment();
         Bundle args = new Bundle();
         args.putString("Data", data);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.checkout_delivery_type, container, false);
         populateShippingTypes(dataString);
         return rootView;
@@ -62,7 +62,7 @@ public class DeliveryTypeFragment extends android.support.v4.b.x {
         if (shippingOptions != null) {
             int[] shippingId = new int[shippingOptions.size()];
             for (int shippingItr = 0; shippingItr < shippingOptions.size(); shippingItr++) {
-                RadioButton shippingType = new RadioButton(c());
+                RadioButton shippingType = new RadioButton(getActivity());
                 // Radio button ids are the option index offset by 10
                 shippingId[shippingItr] = shippingItr + 10;
                 // For example, options 0, 1 and 2 get ids 10, 11 and 12.
@@ -70,7 +70,7 @@ public class DeliveryTypeFragment extends android.support.v4.b.x {
                 // shippingId.
                 shippingType.setId(shippingId[shippingItr]);
                 shippingType.setText(((CheckoutOption) shippingOptions.get(shippingItr)).getName());
-                shippingType.setTextColor(a_2.b(c(), R.color.text_color));
+                shippingType.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color));
                 layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 // Each call adds new buttons to the group; existing children are not removed.
                 shippingTypeGroup.addView(shippingType, layoutParams);
@@ -84,11 +84,11 @@ public class DeliveryTypeFragment extends android.support.v4.b.x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        navigationListener = (CheckoutListener) c();
-        if (b() != null) {
-            dataString = b().getString("Data");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        navigationListener = (CheckoutListener) getActivity();
+        if (getArguments() != null) {
+            dataString = getArguments().getString("Data");
         }
     }
 }

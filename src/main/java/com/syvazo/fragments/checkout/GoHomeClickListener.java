@@ -16,13 +16,13 @@ class GoHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.c(),
+        Intent intent = new Intent(fragment.getActivity(),
                 Home.class);
         // CLEAR_TASK with NEW_TASK empties the current task, so Back cannot return to checkout
         // from Home.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

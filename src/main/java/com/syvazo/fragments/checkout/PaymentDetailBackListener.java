@@ -1,9 +1,10 @@
 package com.syvazo.fragments.checkout;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
- * Delivery-detail button on the payment step; same f().a("Second", 1) call as
+ * Delivery-detail button on the payment step; same popBackStack("Second", POP_BACK_STACK_INCLUSIVE) call as
  * ConfirmSecondStepListener.
  */
 class PaymentDetailBackListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ class PaymentDetailBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().f().a("Second", 1);
+        fragment.getActivity().getSupportFragmentManager().popBackStack("Second", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

@@ -3,7 +3,7 @@ package com.syvazo.fragments.checkout;
 import android.view.View;
 
 /**
- * Delivery-type button on the payment step; calls f().c().
+ * Delivery-type button on the payment step; calls popBackStack().
  */
 class PaymentTypeBackListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PaymentTypeBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().f().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

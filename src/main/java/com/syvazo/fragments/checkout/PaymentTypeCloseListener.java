@@ -3,7 +3,7 @@ package com.syvazo.fragments.checkout;
 import android.view.View;
 
 /**
- * Cart button on the payment step; calls finish() on c().
+ * Cart button on the payment step; calls finish() on getActivity().
  */
 class PaymentTypeCloseListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PaymentTypeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -29,19 +29,19 @@ class PaymentTypeContinueListener implements View.OnClickListener {
             if (selectedOption == paymentId[j]) {
                 // First choice saves and later ones update. Payment copies name, code, note and
                 // detail, not cost or days.
-                if (CheckoutDatabase.getInstance(fragment.c().getApplicationContext()).getPaymentCount() == 0) {
+                if (CheckoutDatabase.getInstance(fragment.getActivity().getApplicationContext()).getPaymentCount() == 0) {
                     fragment.selectedPayment.setName(((CheckoutOption) fragment.paymentOptions.get(j)).getName());
                     fragment.selectedPayment.setCode(((CheckoutOption) fragment.paymentOptions.get(j)).getCode());
                     fragment.selectedPayment.setNote(((CheckoutOption) fragment.paymentOptions.get(j)).getNote());
                     fragment.selectedPayment.setDetail(((CheckoutOption) fragment.paymentOptions.get(j)).getDetail());
-                    CheckoutDatabase.getInstance(fragment.c().getApplicationContext()).savePayment(fragment.selectedPayment);
+                    CheckoutDatabase.getInstance(fragment.getActivity().getApplicationContext()).savePayment(fragment.selectedPayment);
 
                 } else {
                     fragment.selectedPayment.setName(((CheckoutOption) fragment.paymentOptions.get(j)).getName());
                     fragment.selectedPayment.setCode(((CheckoutOption) fragment.paymentOptions.get(j)).getCode());
                     fragment.selectedPayment.setNote(((CheckoutOption) fragment.paymentOptions.get(j)).getNote());
                     fragment.selectedPayment.setDetail(((CheckoutOption) fragment.paymentOptions.get(j)).getDetail());
-                    CheckoutDatabase.getInstance(fragment.c().getApplicationContext()).updatePayment(fragment.selectedPayment);
+                    CheckoutDatabase.getInstance(fragment.getActivity().getApplicationContext()).updatePayment(fragment.selectedPayment);
                 }
                 dataSet++;
             }

@@ -1,7 +1,7 @@
 package com.syvazo.fragments.checkout;
 
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Payment type step: offers only the payment options named "Cod" or "Free Checkout", and stores
  * the chosen one.
  */
-public class PaymentTypeFragment extends android.support.v4.b.x {
+public class PaymentTypeFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     RadioGroup paymentTypeGroup;
@@ -39,12 +39,12 @@ public class PaymentTypeFragment extends android.support.v4.b.x {
         PaymentTypeFragment fragment = new PaymentTypeFragment();
         Bundle args = new Bundle();
         args.putString("Data", data);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.checkout_payment_type, container, false);
         populatePaymentTypes(dataString);
         return rootView;
@@ -71,11 +71,11 @@ public class PaymentTypeFragment extends android.support.v4.b.x {
             for (int shippingItr = 0; shippingItr < paymentOptions.size(); shippingItr++) {
                 // Exact, case-sensitive name match; any other spelling gets no button.
                 if (((CheckoutOption) paymentOptions.get(shippingItr)).getName().equals("Cod") || ((CheckoutOption) paymentOptions.get(shippingItr)).getName().equals("Free Checkout")) {
-                    RadioButton paymentType = new RadioButton(c());
+                    RadioButton paymentType = new RadioButton(getActivity());
                     paymentId[shippingItr] = shippingItr + 10;
                     paymentType.setId(paymentId[shippingItr]);
                     paymentType.setText(((CheckoutOption) paymentOptions.get(shippingItr)).getName());
-                    paymentType.setTextColor(a_2.b(c(), R.color.text_color));
+                    paymentType.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color));
                     layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     paymentTypeGroup.addView(paymentType, layoutParams);
                 }
@@ -87,11 +87,11 @@ public class PaymentTypeFragment extends android.support.v4.b.x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        navigationListener = (CheckoutListener) c();
-        if (b() != null) {
-            dataString = b().getString("Data");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        navigationListener = (CheckoutListener) getActivity();
+        if (getArguments() != null) {
+            dataString = getArguments().getString("Data");
         }
     }
 

@@ -35,10 +35,10 @@ class SaveAddressClickListener implements View.OnClickListener {
 				&& fragment.countryId != -1 && fragment.regionId != -1) {
 
 			String custId = String.valueOf(AccountDatabase.getInstance(
-					fragment.c().getApplicationContext())
+					fragment.getActivity().getApplicationContext())
 					.getCustomerId());
 
-			String cartTime = PreferenceUtils.getString(fragment.c()
+			String cartTime = PreferenceUtils.getString(fragment.getActivity()
 																			.getApplicationContext(),
 											ApiKeys.CART_TIME_PREF);
 
@@ -76,7 +76,7 @@ class SaveAddressClickListener implements View.OnClickListener {
 
 			// When offline, nothing is sent. The no-connection screen opens and the host is
 			// finished.
-			if(NetworkUtils.isConnected(fragment.c().getApplicationContext())){
+			if(NetworkUtils.isConnected(fragment.getActivity().getApplicationContext())){
 
 				// The model takes only the names, and only when online. It is not persisted here.
 				fragment.addressModel.setFirstName(fragment.firstNameField.getText()
@@ -89,9 +89,9 @@ class SaveAddressClickListener implements View.OnClickListener {
 				}
 			}
 			else {
-				Intent intent = new Intent(fragment.c(), NoInternetConnection.class);
-				fragment.a(intent);
-				fragment.c().finish();
+				Intent intent = new Intent(fragment.getActivity(), NoInternetConnection.class);
+				fragment.startActivity(intent);
+				fragment.getActivity().finish();
 			}
 
 		}

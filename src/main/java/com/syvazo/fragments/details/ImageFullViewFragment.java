@@ -74,7 +74,7 @@ public class ImageFullViewFragment extends Fragment
         // item more than images.size().
         recyclerView.setAdapter(new ImageGalleryAdapter(getActivity().getApplicationContext(),images,product.getMainImageUrl()));
 
-        recyclerView.a(new ItemClickHelper(getActivity().getApplicationContext(), new ImageItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new ItemClickHelper(getActivity().getApplicationContext(), new ImageItemClickListener(this)));
     }
 
     public void loadImage(ImageView view,String url)
@@ -83,8 +83,8 @@ public class ImageFullViewFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

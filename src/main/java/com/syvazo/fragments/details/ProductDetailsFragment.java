@@ -51,8 +51,8 @@ public class ProductDetailsFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

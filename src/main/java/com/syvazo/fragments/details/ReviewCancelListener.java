@@ -1,5 +1,6 @@
 package com.syvazo.fragments.details;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
@@ -18,6 +19,6 @@ class ReviewCancelListener implements View.OnClickListener
     public void onClick(View v)
     {
         // pops the back stack, flag 1 makes it inclusive
-        owner.getActivity().getSupportFragmentManager().a(null,1);
+        owner.getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

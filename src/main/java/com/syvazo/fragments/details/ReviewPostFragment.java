@@ -83,9 +83,9 @@ public class ReviewPostFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The host activity must implement ErrorListener, or this cast throws ClassCastException.
         callback=(ErrorListener)getActivity();
     }

@@ -52,7 +52,7 @@ class ReviewSubmitListener implements View.OnClickListener
                                 }
                                 else
                                 {
-                                    owner.showError(owner.d().getString(R.string.error));
+                                    owner.showError(owner.getResources().getString(R.string.error));
                                 }
                             }
                             else
@@ -67,24 +67,24 @@ class ReviewSubmitListener implements View.OnClickListener
                         }
                         else
                         {
-                            owner.showError(owner.d().getString(R.string.enter_rating_value));
+                            owner.showError(owner.getResources().getString(R.string.enter_rating_value));
                             return;
                         }
                     }
                     else
                     {
-                        owner.showError(owner.d().getString(R.string.enter_rating));
+                        owner.showError(owner.getResources().getString(R.string.enter_rating));
                     }
                 }
                 else
                 {
-                    owner.showError(owner.d().getString(R.string.enter_command_length));
+                    owner.showError(owner.getResources().getString(R.string.enter_command_length));
                     return;
                 }
             }
             else
             {
-                owner.showError(owner.d().getString(R.string.enter_command));
+                owner.showError(owner.getResources().getString(R.string.enter_command));
                 return;
             }
         }

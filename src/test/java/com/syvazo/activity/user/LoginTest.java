@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
-import android.widget.PopupMenu;
 
 import com.syvazo.R;
 import com.syvazo.ShopTestBase;
