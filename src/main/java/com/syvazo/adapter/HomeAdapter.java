@@ -92,7 +92,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     // view type for the given position
     @Override
     public int getItemViewType(int position) {
-        // Must agree with a(): with 10 items position 6 is the end cell; with 3 items position 3
+        // Must agree with getItemCount(): with 10 items position 6 is the end cell; with 3 items position 3
         // is.
         return items.size() > 7 ? position < 6 ? viewTypeItem : viewTypeEnd : position < items.size() ? viewTypeItem : viewTypeEnd;
     }

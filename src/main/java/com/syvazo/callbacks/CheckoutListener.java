@@ -1,7 +1,7 @@
 package com.syvazo.callbacks;
 
 /**
- * Checkout host callbacks; CheckoutAddressFragment casts the object from c() to this.
+ * Checkout host callbacks; CheckoutAddressFragment casts getActivity() to this.
  */
 public interface CheckoutListener {
 

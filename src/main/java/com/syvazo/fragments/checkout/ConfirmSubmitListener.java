@@ -23,7 +23,7 @@ class ConfirmSubmitListener implements View.OnClickListener {
             // Sends orderId, which may still be DEFAULT_ORDER_ID if parsing failed.
             fragment.checkoutListener.showMessage(fragment.orderId);
         } else {
-            // When offline, a NoInternetConnection intent goes to a(...) and finish() is called on
+            // When offline, a NoInternetConnection intent is started and finish() is called on
             // getActivity().
             Intent intent = new Intent(fragment.getActivity(), NoInternetConnection.class);
             fragment.startActivity(intent);

@@ -71,8 +71,8 @@ public class DeliveryDetailFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Views are bound and populated only when an account exists. Without one, a Login intent goes
-     * to a(...), and no view field or click listener is set.
+     * Views are bound and populated only when an account exists. Without one, a Login intent is
+     * started, and no view field or click listener is set.
      */
     public void bindViews() {
         boolean isUserId = AccountDatabase.getInstance(getActivity().getApplicationContext()).hasAccount();

@@ -18,7 +18,7 @@ class ReviewCancelListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // pops the back stack, flag 1 makes it inclusive
+        // pops the back stack, inclusive
         owner.getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }
