@@ -81,22 +81,22 @@ public class CartAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == VIEW_TYPE_ITEM) {
             CartItemViewHolder cartItemViewHolder =   (CartItemViewHolder)holder;
-            DisplayUtils.loadImage(((ProductItem) items.get(position)).getImageUrl(),cartItemViewHolder.productImage);
-            cartItemViewHolder.titleView.setText(((ProductItem) items.get(position)).getTitle());
-            String qty = ((ProductItem) items.get(position)).getQuantity()+" * "+((ProductItem) items.get(position)).getPrice();
+            DisplayUtils.loadImage(items.get(position).getImageUrl(),cartItemViewHolder.productImage);
+            cartItemViewHolder.titleView.setText(items.get(position).getTitle());
+            String qty = items.get(position).getQuantity()+" * "+items.get(position).getPrice();
             cartItemViewHolder.priceView.setText(qty);
-            cartItemViewHolder.countView.setText(((ProductItem) items.get(position)).getQuantity());
+            cartItemViewHolder.countView.setText(items.get(position).getQuantity());
             // A rebound holder still shows the options of the item it had before.
             cartItemViewHolder.optionHolder.removeAllViews();
             // The options key is built from the product id and the row position, so it must match
             // how ApiClient.parseOptions keys its map.
-            if (optionsMap != null && optionsMap.get(((ProductItem) items.get(position)).getId()+position) != null) {
-                for (int i = 0; i < ((ArrayList) optionsMap.get(((ProductItem) items.get(position)).getId()+position)).size();i++) {
+            if (optionsMap != null && optionsMap.get(items.get(position).getId()+position) != null) {
+                for (int i = 0; i < ((ArrayList) optionsMap.get(items.get(position).getId()+position)).size();i++) {
                     View option = LayoutInflater.from(context).inflate(R.layout.cart_option_holder,null,false);
                     TextView txt = (TextView)option.findViewById(R.id.lblListItem);
                     // Each option is a String array: index 0 is shown before " : " and index 1
                     // after it.
-                    String[] arr = (String[])((ArrayList) optionsMap.get(((ProductItem) items.get(position)).getId()+position)).get(i);
+                    String[] arr = (String[])((ArrayList) optionsMap.get(items.get(position).getId()+position)).get(i);
                     txt.setText(arr[0]+" : "+arr[1]);
                     cartItemViewHolder.optionHolder.addView(option);
                 }

@@ -69,7 +69,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // Views are recycled, and the holder is kept as the tag so findViewById runs only on first
         // inflation.
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.list_item_category, parent, false);
             holder = new CategoryViewHolder();
             holder.childTitle = (TextView) view.findViewById(R.id.lblListItem);
@@ -117,7 +117,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         CategoryViewHolder holder;
 
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.list_group, parent, false);
             holder = new CategoryViewHolder();
             holder.groupTitle = (TextView) view.findViewById(R.id.lblListHeader);

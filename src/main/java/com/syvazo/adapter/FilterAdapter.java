@@ -68,7 +68,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == emptyViewType) {
 
             view = inflater.inflate(R.layout.no_data, parent, false);
-            holder = new EmptyViewHolder2(this, view);
+            holder = new EmptyFilterViewHolder(this, view);
 
         } else {
 
@@ -104,8 +104,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else {
 
-            EmptyViewHolder2 emptyViewHolder2 = (EmptyViewHolder2) holder;
-            emptyViewHolder2.emptyTextView.setText(R.string.empty_filter);
+            EmptyFilterViewHolder emptyViewHolder = (EmptyFilterViewHolder) holder;
+            emptyViewHolder.emptyTextView.setText(R.string.empty_filter);
         }
     }
 }

@@ -30,8 +30,8 @@ public class OptionViewHolder extends RecyclerView.ViewHolder implements View.On
         // Clicks on the container also reach here but change nothing; only the title row selects
         // an option.
         if (view.getId() == R.id.product_detail_row) {
-            // -1 means no option was selected yet, so there is no earlier flag to clear.
-            if (adapter.selectedPosition != -1) {
+            // NO_POSITION means no option was selected yet, so there is no earlier flag to clear.
+            if (adapter.selectedPosition != RecyclerView.NO_POSITION) {
 
                 // store the selection in preferences
                 PreferenceUtils.setValue(adapter.context, AppConstants.KEY_SELECTED_PRODUCT + adapter.primaryValue,

@@ -21,7 +21,7 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<OptionViewHolder> {
     Context context;
     String primaryValue;
     String secondaryValue;
-    int selectedPosition = -1;
+    int selectedPosition = RecyclerView.NO_POSITION;
 
     public ProductSizeAdapter(Context context,
                               ArrayList<ProductOption> sizes,

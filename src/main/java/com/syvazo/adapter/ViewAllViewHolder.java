@@ -32,15 +32,15 @@ class ViewAllViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
                 // Uses the static HomeAdapter.appContext, so FLAG_ACTIVITY_NEW_TASK is set below
                 // before starting the activity.
                 Intent intent = new Intent(HomeAdapter.appContext, Category_Details.class);
-                intent.putExtra(AppConstants.EXTRA_CATEGORY_NAME,((ProductItem) adapter.items.get(0)).getCategory());
+                intent.putExtra(AppConstants.EXTRA_CATEGORY_NAME,adapter.items.get(0).getCategory());
 
                 // The category name is compared with the localized featured, latest and special
                 // strings to choose type 11, 22 or 33. Any other category gets no type extra.
-                if (((ProductItem) adapter.items.get(0)).getCategory().equals(HomeAdapter.appContext.getResources().getString(R.string.featured)) ) {
+                if (adapter.items.get(0).getCategory().equals(HomeAdapter.appContext.getResources().getString(R.string.featured)) ) {
                     intent.putExtra(AppConstants.EXTRA_CATEGORY_TYPE,11);
-                } else if (((ProductItem) adapter.items.get(0)).getCategory().equals(HomeAdapter.appContext.getResources().getString(R.string.latest))) {
+                } else if (adapter.items.get(0).getCategory().equals(HomeAdapter.appContext.getResources().getString(R.string.latest))) {
                     intent.putExtra(AppConstants.EXTRA_CATEGORY_TYPE,22);
-                } else if (((ProductItem) adapter.items.get(0)).getCategory().equals(HomeAdapter.appContext.getResources().getString(R.string.special))){
+                } else if (adapter.items.get(0).getCategory().equals(HomeAdapter.appContext.getResources().getString(R.string.special))){
                     intent.putExtra(AppConstants.EXTRA_CATEGORY_TYPE,33);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,7 +18,7 @@ public class CartSorter {
 	 * nothing.
 	 */
 	public static ArrayList extractChecked(ArrayList cart) {
-		ArrayList toRed = new ArrayList<>();
+		ArrayList sorted = new ArrayList<>();
 		int[] ids = new int[cart.size()];
 		for (int i = 0; i < cart.size(); i++) {
 			ids[i] = ((CartItem) cart.get(i)).getProductId();
@@ -29,19 +29,19 @@ public class CartSorter {
 				if (i == ((CartItem) cart.get(j)).getProductId()
 						&& ((CartItem) cart.get(j)).isAvailable()) {
 					// This copy does not carry the parent key.
-					CartItem temp = new CartItem();
-					temp.setName(((CartItem) cart.get(j)).getName());
-					temp.setKey(((CartItem) cart.get(j)).getKey());
-					temp.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
-					temp.setProductId(((CartItem) cart.get(j)).getProductId());
-					temp.setQuantity(((CartItem) cart.get(j)).getQuantity());
-					((CartItem) cart.get(j)).setAvailable(Boolean.valueOf(false));
-					temp.setAvailable(Boolean.valueOf(true));
-					toRed.add(temp);
+					CartItem copy = new CartItem();
+					copy.setName(((CartItem) cart.get(j)).getName());
+					copy.setKey(((CartItem) cart.get(j)).getKey());
+					copy.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
+					copy.setProductId(((CartItem) cart.get(j)).getProductId());
+					copy.setQuantity(((CartItem) cart.get(j)).getQuantity());
+					((CartItem) cart.get(j)).setAvailable(false);
+					copy.setAvailable(true);
+					sorted.add(copy);
 				}
 			}
 		}
-		return toRed;
+		return sorted;
 	}
 
 	/**
@@ -61,10 +61,10 @@ public class CartSorter {
 								.get(((ArrayList) options.get(j)).size() - 1))
 								.isAvailable()) {
 					orderedCart.add(options.get(j));
-					((CartItem) items.get(i)).setAvailable(Boolean.valueOf(false));
+					((CartItem) items.get(i)).setAvailable(false);
 					((CartItem) ((ArrayList) options.get(j))
 							.get(((ArrayList) options.get(j)).size() - 1))
-							.setAvailable(Boolean.valueOf(false));
+							.setAvailable(false);
 				}
 			}
 		}
@@ -79,7 +79,7 @@ public class CartSorter {
 	 */
 	public static ArrayList groupItems(ArrayList cart) {
 		int count = 0;
-		ArrayList toRed = new ArrayList();
+		ArrayList grouped = new ArrayList();
 		ArrayList customizable = new ArrayList();
 		int[] ids = new int[cart.size()];
 		for (int i = 0; i < cart.size(); i++) {
@@ -91,52 +91,52 @@ public class CartSorter {
 				if (i == ((CartItem) cart.get(j)).getProductId()
 						&& ((CartItem) cart.get(j)).isAvailable()) {
 					if (((CartItem) cart.get(j)).getOptionCount() == 0) {
-						if (toRed.size() != 0) {
-							// count is the index of the last option-free item in toRed. The first
+						if (grouped.size() != 0) {
+							// count is the index of the last option-free item in grouped. The first
 							// add leaves it at 0, and each later add raises it by one.
-							if (!((CartItem) toRed.get(count)).getName().equals(
+							if (!((CartItem) grouped.get(count)).getName().equals(
 									((CartItem) cart.get(j)).getName())
 									&& ((CartItem) cart.get(j)).isAvailable()) {
-								CartItem temp = new CartItem();
-								temp.setKey(((CartItem) cart.get(j)).getKey());
-								temp.setProductId(((CartItem) cart.get(j)).getProductId());
-								temp.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
-								temp.setName(((CartItem) cart.get(j)).getName());
-								temp.setQuantity(((CartItem) cart.get(j)).getQuantity());
-								temp.setParentKey(((CartItem) cart.get(j)).getParentKey());
-								((CartItem) cart.get(j)).setAvailable(Boolean.valueOf(false));
-								temp.setAvailable(Boolean.valueOf(true));
+								CartItem copy = new CartItem();
+								copy.setKey(((CartItem) cart.get(j)).getKey());
+								copy.setProductId(((CartItem) cart.get(j)).getProductId());
+								copy.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
+								copy.setName(((CartItem) cart.get(j)).getName());
+								copy.setQuantity(((CartItem) cart.get(j)).getQuantity());
+								copy.setParentKey(((CartItem) cart.get(j)).getParentKey());
+								((CartItem) cart.get(j)).setAvailable(false);
+								copy.setAvailable(true);
 								count++;
-								toRed.add(temp);
+								grouped.add(copy);
 							}
 						} else {
-							if (toRed.size() == 0) {
+							if (grouped.size() == 0) {
 								if (((CartItem) cart.get(j)).isAvailable()) {
-									CartItem temp = new CartItem();
-									temp.setKey(((CartItem) cart.get(j)).getKey());
-									temp.setProductId(((CartItem) cart.get(j)).getProductId());
-									temp.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
-									temp.setName(((CartItem) cart.get(j)).getName());
-									temp.setParentKey(((CartItem) cart.get(j)).getParentKey());
-									temp.setQuantity(((CartItem) cart.get(j)).getQuantity());
-									((CartItem) cart.get(j)).setAvailable(Boolean.valueOf(false));
-									temp.setAvailable(Boolean.valueOf(true));
-									toRed.add(temp);
+									CartItem copy = new CartItem();
+									copy.setKey(((CartItem) cart.get(j)).getKey());
+									copy.setProductId(((CartItem) cart.get(j)).getProductId());
+									copy.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
+									copy.setName(((CartItem) cart.get(j)).getName());
+									copy.setParentKey(((CartItem) cart.get(j)).getParentKey());
+									copy.setQuantity(((CartItem) cart.get(j)).getQuantity());
+									((CartItem) cart.get(j)).setAvailable(false);
+									copy.setAvailable(true);
+									grouped.add(copy);
 								}
 							}
 						}
 					} else {
 						if (((CartItem) cart.get(j)).isAvailable()) {
-							CartItem temp = new CartItem();
-							temp.setKey(((CartItem) cart.get(j)).getKey());
-							temp.setProductId(((CartItem) cart.get(j)).getProductId());
-							temp.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
-							temp.setName(((CartItem) cart.get(j)).getName());
-							temp.setQuantity(((CartItem) cart.get(j)).getQuantity());
-							temp.setParentKey(((CartItem) cart.get(j)).getParentKey());
-							((CartItem) cart.get(j)).setAvailable(Boolean.valueOf(false));
-							temp.setAvailable(Boolean.valueOf(true));
-							customizable.add(temp);
+							CartItem copy = new CartItem();
+							copy.setKey(((CartItem) cart.get(j)).getKey());
+							copy.setProductId(((CartItem) cart.get(j)).getProductId());
+							copy.setOptionCount(((CartItem) cart.get(j)).getOptionCount());
+							copy.setName(((CartItem) cart.get(j)).getName());
+							copy.setQuantity(((CartItem) cart.get(j)).getQuantity());
+							copy.setParentKey(((CartItem) cart.get(j)).getParentKey());
+							((CartItem) cart.get(j)).setAvailable(false);
+							copy.setAvailable(true);
+							customizable.add(copy);
 						}
 					}
 				}
@@ -145,9 +145,9 @@ public class CartSorter {
 		// Items with options are appended only after all option-free items.
 		if (customizable.size() > 0) {
 			for (int i = 0; i < customizable.size(); i++) {
-				toRed.add(customizable.get(i));
+				grouped.add(customizable.get(i));
 			}
 		}
-		return toRed;
+		return grouped;
 	}
 }

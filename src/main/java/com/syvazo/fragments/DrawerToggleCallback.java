@@ -9,9 +9,9 @@ import android.view.View;
 class DrawerToggleCallback extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
-    DrawerToggleCallback(NavigationDrawerFragment fragment1, Activity activity, DrawerLayout drawerLayout1, Toolbar toolBar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity, drawerLayout1, toolBar, openDrawerContentDescRes, closeDrawerContentDescRes);
-        fragment = fragment1;
+    DrawerToggleCallback(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolBar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolBar, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.fragment = fragment;
     }
 
     @Override

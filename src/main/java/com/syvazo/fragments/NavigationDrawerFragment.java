@@ -41,7 +41,7 @@ public class NavigationDrawerFragment extends Fragment {
      * right after may race a process kill.
      */
     public static void savePreference(Context context, String key, String value) {
-        SharedPreferences preference = context.getSharedPreferences("testpref", context.MODE_PRIVATE);
+        SharedPreferences preference = context.getSharedPreferences("testpref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putString(key, value);
         editor.apply();
@@ -52,7 +52,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Returns defaultVal when the key was never saved.
      */
     public static String loadPreference(Context context, String key, String defaultVal) {
-        SharedPreferences preference = context.getSharedPreferences("testpref", context.MODE_PRIVATE);
+        SharedPreferences preference = context.getSharedPreferences("testpref", Context.MODE_PRIVATE);
         String returnValue = preference.getString(key, defaultVal);
         return returnValue;
     }

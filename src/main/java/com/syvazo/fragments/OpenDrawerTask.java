@@ -5,9 +5,9 @@ class OpenDrawerTask
 
     final NavigationDrawerFragment fragment;
 
-    OpenDrawerTask(NavigationDrawerFragment fragment1) {
+    OpenDrawerTask(NavigationDrawerFragment fragment) {
         super();
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -51,7 +51,7 @@ ApiRequest apiRequest	;
 
 					// Non-200 replies read the error stream, so the server's error text reaches
 					// the listener as a normal result, not null.
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						streamReader = new BufferedReader(new InputStreamReader(
 								conn.getInputStream()));
 					} else {

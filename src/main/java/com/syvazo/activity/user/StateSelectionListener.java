@@ -38,7 +38,7 @@ class StateSelectionListener implements AdapterView.OnItemSelectedListener {
 
 //                    Creating new adapter for empty value to showing in state when state is not selected in country
             @SuppressWarnings({"unchecked", "rawtypes"})
-            ArrayAdapter adapter = (ArrayAdapter) new ArrayAdapter(signUpActivity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, dummyList);
+            ArrayAdapter adapter = new ArrayAdapter(signUpActivity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, dummyList);
             signUpActivity.stateSpinner.setAdapter(adapter);
         }
 
@@ -81,7 +81,7 @@ class StateSelectionListener implements AdapterView.OnItemSelectedListener {
 
 //                    Creating new adapter for empty value to showing in state when state is not selected in country
                 @SuppressWarnings({"unchecked", "rawtypes"})
-                ArrayAdapter stateAdapter = (ArrayAdapter) new ArrayAdapter(signUpActivity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, data);
+                ArrayAdapter stateAdapter = new ArrayAdapter(signUpActivity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, data);
                 signUpActivity.stateSpinner.setAdapter(stateAdapter);
                 // The previous country's state listener goes, so the state id stays "0".
                 signUpActivity.stateSpinner.setOnItemSelectedListener(null);

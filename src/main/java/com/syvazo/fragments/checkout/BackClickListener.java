@@ -9,9 +9,9 @@ class BackClickListener implements View.OnClickListener {
 
 	final CheckoutAddressFragment fragment;
 
-    BackClickListener(CheckoutAddressFragment fragment1) {
+    BackClickListener(CheckoutAddressFragment fragment) {
         super();
-        this.fragment = fragment1;
+        this.fragment = fragment;
 
     }
 

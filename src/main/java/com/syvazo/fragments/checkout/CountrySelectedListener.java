@@ -18,9 +18,9 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 
 	final CheckoutAddressFragment fragment;
 
-	CountrySelectedListener(CheckoutAddressFragment fragment1) {
+	CountrySelectedListener(CheckoutAddressFragment fragment) {
 		super();
-		fragment = fragment1;
+		this.fragment = fragment;
 
 	}
 

@@ -9,9 +9,9 @@ class GoHomeClickListener implements View.OnClickListener {
 
     final CheckoutSuccessFragment fragment;
 
-    GoHomeClickListener(CheckoutSuccessFragment fragment1) {
+    GoHomeClickListener(CheckoutSuccessFragment fragment) {
         super();
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ class SaveAddressClickListener implements View.OnClickListener {
 
 	final CheckoutAddressFragment fragment;
 
-    SaveAddressClickListener(CheckoutAddressFragment fragment1) {
+    SaveAddressClickListener(CheckoutAddressFragment fragment) {
         super();
-        this.fragment = fragment1;
+        this.fragment = fragment;
 
     }
 

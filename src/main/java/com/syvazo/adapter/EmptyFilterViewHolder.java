@@ -9,11 +9,11 @@ import com.syvazo.R;
 /**
  * The single row shown when there are no filter groups. Its text is set on bind.
  */
-public class EmptyViewHolder2 extends RecyclerView.ViewHolder{
+public class EmptyFilterViewHolder extends RecyclerView.ViewHolder{
     final FilterAdapter adapter;
     TextView emptyTextView;
 
-    public EmptyViewHolder2(FilterAdapter adapter, View itemView) {
+    public EmptyFilterViewHolder(FilterAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         emptyTextView = (TextView) itemView.findViewById(R.id.empty_view);
