@@ -40,7 +40,7 @@ public class AppConstants {
 
     // -- product --
     // Holds the raw product-details response that the detail fragments parse.
-    public static final String USER_TOKEN_PREF_KEY = "product_details";
+    public static final String PRODUCT_DETAILS_PREF_KEY = "product_details";
     public static final String KEY_SELECTED_PRODUCT = "selected_product_";
     public static final String KEY_SELECTED_OPTION = "selected_option_";
     public static final String PRODUCT_KEY = "product";

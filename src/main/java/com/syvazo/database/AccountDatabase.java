@@ -16,7 +16,7 @@ import com.syvazo.model.Address;
 public class AccountDatabase extends SQLiteOpenHelper {
 
 	Cursor cursor;
-	private static AccountDatabase mInstance = null;
+	private static AccountDatabase instance = null;
 	static final String dbName = "com.syvazo_account";
 	static final int dbVersion = 2;
 	static final String accountTable = "account";
@@ -44,10 +44,10 @@ public class AccountDatabase extends SQLiteOpenHelper {
 	 * no Activity is held.
 	 */
 	public static synchronized AccountDatabase getInstance(Context context) {
-		if (mInstance == null) {
-			mInstance = new AccountDatabase(context.getApplicationContext());
+		if (instance == null) {
+			instance = new AccountDatabase(context.getApplicationContext());
 		}
-		return mInstance;
+		return instance;
 	}
 
 	@Override
@@ -57,17 +57,17 @@ public class AccountDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase sql) {
-		sql.execSQL(createAccount);
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(createAccount);
 	}
 
 	/**
 	 * Any version change drops and recreates the table, so the stored account is lost on upgrade.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase sql, int oldVersion, int newVersion) {
-		sql.execSQL("DROP TABLE IF EXISTS " + accountTable);
-		onCreate(sql);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS " + accountTable);
+		onCreate(db);
 	}
 
 	public Boolean saveAccount(Address address) {

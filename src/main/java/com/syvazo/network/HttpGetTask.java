@@ -18,11 +18,11 @@ ApiRequest apiRequest	;
 		this.apiRequest = apiRequest;
 	}
 		/**
-		 * Fetches every URL in order, so strResult[i] answers urls[i]. An entry stays null when no
+		 * Fetches every URL in order, so results[i] answers urls[i]. An entry stays null when no
 		 * input stream is returned.
 		 */
 		protected String[] doInBackground(String... urls) {
-			String strResult[] = new String[urls.length];
+			String results[] = new String[urls.length];
 
 			try {
 				for (int i = 0; i < urls.length; i++) {
@@ -36,16 +36,16 @@ ApiRequest apiRequest	;
 						BufferedReader streamReader = new BufferedReader(
 								new InputStreamReader(conn.getInputStream()));
 						
-						strResult[i] = DisplayUtils.readAllLines(streamReader);
+						results[i] = DisplayUtils.readAllLines(streamReader);
 
 					}
 				}
 			} catch (Exception e) {
 				// any failure discards all results
-				strResult = null;
+				results = null;
 			}
 
-			return strResult;
+			return results;
 
 		}
 

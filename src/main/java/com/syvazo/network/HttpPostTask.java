@@ -26,7 +26,7 @@ ApiRequest apiRequest	;
 	 * Posts only urls[0] and returns a one-element array, or null if anything throws.
 	 */
 	protected String[] doInBackground(String... urls) {
-			String[] strResponse = null;
+			String[] responses = null;
 	
 			
 				try {
@@ -59,15 +59,15 @@ ApiRequest apiRequest	;
 								conn.getErrorStream()));
 					}
 
-					strResponse = new String[1];
-					strResponse[0] = DisplayUtils.readAllLines(streamReader);
+					responses = new String[1];
+					responses[0] = DisplayUtils.readAllLines(streamReader);
 
 				} catch (Exception e) {
-					strResponse = null;
+					responses = null;
 				}
 			
 
-			return strResponse;
+			return responses;
 
 		}
 

@@ -70,11 +70,11 @@ public class ChangePwd extends AppCompatActivity implements View.OnClickListener
         // Only the "ChangePassword" tag is handled. A null result array is ignored without any
         // message.
         if (which.equals("ChangePassword") && null != result) {
-            String result1 = result[0];
+            String body = result[0];
             // A null first element shows the generic error toast. A body that parses to a null
             // response shows nothing.
-            if (null != result1) {
-                ApiResponse response = JsonParser.parseStatusResponse(result1);
+            if (null != body) {
+                ApiResponse response = JsonParser.parseStatusResponse(body);
                 if (response != null) {
                     // Only status 200 counts as success and leaves the screen. Any other code
                     // shows the server's own message and keeps the fields for another attempt.
@@ -101,15 +101,15 @@ public class ChangePwd extends AppCompatActivity implements View.OnClickListener
      * encoding throws, the method returns null.
      */
     public String buildRequestBody() {
-        String nvps = null;
+        String encoded = null;
         try {
-            HashMap<String, String> rMap = new HashMap<>();
-            rMap.put(AppConstants.PASSWORD, newPasswordField.getText().toString());
-            rMap.put(AppConstants.CONFIRM_PASSWORD, confirmPasswordField.getText().toString());
-            rMap.put(AppConstants.CUSTOMER_ID, String.valueOf(AccountDatabase.getInstance(getApplicationContext()).getCustomerId()));
+            HashMap<String, String> fields = new HashMap<>();
+            fields.put(AppConstants.PASSWORD, newPasswordField.getText().toString());
+            fields.put(AppConstants.CONFIRM_PASSWORD, confirmPasswordField.getText().toString());
+            fields.put(AppConstants.CUSTOMER_ID, String.valueOf(AccountDatabase.getInstance(getApplicationContext()).getCustomerId()));
             Boolean first = true;
             StringBuilder result = new StringBuilder();
-            for (Map.Entry<String, String> entry : rMap.entrySet()) {
+            for (Map.Entry<String, String> entry : fields.entrySet()) {
                 // The separator is added only between pairs, never before the first one.
                 if (first) first = false;
                 else result.append(FormConstants.PARAM_SEPARATOR);
@@ -117,12 +117,12 @@ public class ChangePwd extends AppCompatActivity implements View.OnClickListener
                 result.append(FormConstants.KEY_VALUE_SEPARATOR);
                 result.append(URLEncoder.encode(entry.getValue(), FormConstants.CHARSET));
             }
-            nvps = result.toString();
+            encoded = result.toString();
 
         } catch (Exception ex) {
 
         }
-        return nvps;
+        return encoded;
     }
 
     @Override

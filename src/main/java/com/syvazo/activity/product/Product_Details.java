@@ -60,7 +60,7 @@ import java.util.HashMap;
 
 /**
  * Product details, opened with AppConstants.EXTRA_PRODUCT_ID. The product-details response is
- * kept under USER_TOKEN_PREF_KEY, where the image, specification and review fragments read it.
+ * kept under PRODUCT_DETAILS_PREF_KEY, where the image, specification and review fragments read it.
  * Those fragments are shown over the details in product_details_fragment_container.
  */
 public class Product_Details extends AppCompatActivity implements ErrorListener, ItemsListener, View.OnClickListener, View.OnTouchListener {
@@ -104,7 +104,7 @@ public class Product_Details extends AppCompatActivity implements ErrorListener,
         if (tag.equals("ProductDetails")) {
             HashMap details = ApiClient.getProductDetails(result);
             if (details != null) {
-                PreferenceUtils.setPreference(getApplicationContext(), AppConstants.USER_TOKEN_PREF_KEY, result);
+                PreferenceUtils.setPreference(getApplicationContext(), AppConstants.PRODUCT_DETAILS_PREF_KEY, result);
                 showProduct(details);
                 if (showReviews) {
                     showReviews = false;

@@ -30,8 +30,8 @@ public class ImageFullViewFragment extends Fragment
     RecyclerView recyclerView;
     ProductItem product;
     ImageView parentImage;
-    HashMap sessionData;
-    String userToken;
+    HashMap productDetails;
+    String productDetailsJson;
     ArrayList images;
 
     @Override
@@ -46,13 +46,13 @@ public class ImageFullViewFragment extends Fragment
     {
         // The product data is fetched before any view is bound, because the image and the adapter
         // both read product and images.
-        userToken=PreferenceUtils.getPreference(getActivity().getApplicationContext(), AppConstants.USER_TOKEN_PREF_KEY);
-        sessionData= ApiClient.getProductDetails(userToken);
+        productDetailsJson=PreferenceUtils.getPreference(getActivity().getApplicationContext(), AppConstants.PRODUCT_DETAILS_PREF_KEY);
+        productDetails= ApiClient.getProductDetails(productDetailsJson);
 
-        if(sessionData!=null)
+        if(productDetails!=null)
         {
-            product=(ProductItem)sessionData.get(AppConstants.PRODUCT_KEY);
-            images=(ArrayList)sessionData.get(AppConstants.IMAGES_KEY);
+            product=(ProductItem)productDetails.get(AppConstants.PRODUCT_KEY);
+            images=(ArrayList)productDetails.get(AppConstants.IMAGES_KEY);
         }
         // Without product details there is nothing to show.
         if(product==null)

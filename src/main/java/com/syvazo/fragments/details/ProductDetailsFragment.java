@@ -17,7 +17,7 @@ import com.syvazo.preference.PreferenceUtils;
 import java.util.ArrayList;
 
 /**
- * Shows the product's specification list, fetched with the stored user token.
+ * Shows the product's specification list, read from the stored product details.
  */
 public class ProductDetailsFragment extends Fragment
 {
@@ -27,7 +27,7 @@ public class ProductDetailsFragment extends Fragment
      * The empty list is replaced by whatever getSpecifications returns, null included.
      */
     ArrayList specifications=new ArrayList();
-    String token;
+    String productDetailsJson;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -36,8 +36,8 @@ public class ProductDetailsFragment extends Fragment
         rootView=inflater.inflate(R.layout.fragment_product_details,container,false);
 
         specsRecycler=(RecyclerView)rootView.findViewById(R.id.product_specification_recycler_view);
-        token=PreferenceUtils.getPreference(getActivity().getApplicationContext(), AppConstants.USER_TOKEN_PREF_KEY);
-        specifications=ApiClient.getSpecifications(token);
+        productDetailsJson=PreferenceUtils.getPreference(getActivity().getApplicationContext(), AppConstants.PRODUCT_DETAILS_PREF_KEY);
+        specifications=ApiClient.getSpecifications(productDetailsJson);
 
         // With a null result neither a layout manager nor an adapter is set, so the recycler stays
         // blank instead of showing an empty adapter.

@@ -26,8 +26,8 @@ public class ReviewListFragment extends Fragment
     View rootView;
     RecyclerView reviewsRecycler;
     ArrayList reviews=new ArrayList();
-    String token;
-    HashMap sessionData=new HashMap();
+    String productDetailsJson;
+    HashMap productDetails=new HashMap();
     Button backButton;
 
     /**
@@ -39,15 +39,15 @@ public class ReviewListFragment extends Fragment
         backButton=(Button)rootView.findViewById(R.id.btn_back);
         reviewsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        token=PreferenceUtils.getPreference(getActivity().getApplicationContext(), AppConstants.USER_TOKEN_PREF_KEY);
+        productDetailsJson=PreferenceUtils.getPreference(getActivity().getApplicationContext(), AppConstants.PRODUCT_DETAILS_PREF_KEY);
 
-        sessionData= ApiClient.getProductDetails(token);
+        productDetails= ApiClient.getProductDetails(productDetailsJson);
 
-        // The initial empty list survives only when sessionData is null. A map without REVIEWS_KEY
+        // The initial empty list survives only when productDetails is null. A map without REVIEWS_KEY
         // gives null, because HashMap.get returns null for a missing key.
-        if(sessionData!=null)
+        if(productDetails!=null)
         {
-            reviews=(ArrayList)sessionData.get(AppConstants.REVIEWS_KEY);
+            reviews=(ArrayList)productDetails.get(AppConstants.REVIEWS_KEY);
         }
 
         reviewsRecycler.setAdapter(new ReviewAdapter(getActivity(),reviews));
