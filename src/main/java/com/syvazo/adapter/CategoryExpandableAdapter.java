@@ -49,8 +49,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int arg0, int arg1) {
-        return getChildItem(arg0, arg1);
+	public Object getChild(int groupPosition, int childPosition) {
+        return getChildItem(groupPosition, childPosition);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 
 		return true;
 	}

@@ -32,11 +32,11 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
 
         // A placeholder list is shown first; it is replaced below when the country has states.
         if (activity.selectedCountryCode != null) {
-            List state_1 = new ArrayList<String>();
-            state_1.add("");
-            state_1.add("--- None ---");
-            ArrayAdapter<String> stateDataAdapter_1 = new ArrayAdapter<String>(activity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, state_1);
-            activity.stateSpinner.setAdapter(stateDataAdapter_1);
+            List placeholderEntries = new ArrayList<String>();
+            placeholderEntries.add("");
+            placeholderEntries.add("--- None ---");
+            ArrayAdapter<String> placeholderAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, placeholderEntries);
+            activity.stateSpinner.setAdapter(placeholderAdapter);
         }
 
         Integer countryId = country.getId();
@@ -83,11 +83,11 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
                 // positions map into stateArray.
                 activity.stateSpinner.setOnItemSelectedListener(new CitySelectedListener(this, stateArray));
             }else{
-                List state_2 = new ArrayList<String>();
-                state_2.add("");
-                state_2.add("--- None ---");
-                ArrayAdapter<String> stateDataAdapter_2 = new ArrayAdapter<String>( activity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, state_2 );
-                activity.stateSpinner.setAdapter(stateDataAdapter_2);
+                List placeholderEntries = new ArrayList<String>();
+                placeholderEntries.add("");
+                placeholderEntries.add("--- None ---");
+                ArrayAdapter<String> placeholderAdapter = new ArrayAdapter<String>( activity, R.layout.spinner_item_nodata, R.id.spinner_state_no_data, placeholderEntries );
+                activity.stateSpinner.setAdapter(placeholderAdapter);
                 // The previous country's state listener goes, so stateIdValue stays "0".
                 activity.stateSpinner.setOnItemSelectedListener(null);
             }
