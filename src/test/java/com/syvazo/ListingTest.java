@@ -3,7 +3,6 @@ package com.syvazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.syvazo.activity.Home;
@@ -40,7 +38,7 @@ public class ListingTest extends ShopTestBase {
 
     /** Featured's View all tile. */
     static Category_Details viewAllFeatured(Home home) {
-        ((ViewGroup) home.findViewById(R.id.home_list_recycler_view)).getChildAt(1).findViewById(R.id.view_all_image).performClick();
+        viewAllTile(home, 1).performClick();
         return (Category_Details) next(5000);
     }
 
@@ -49,28 +47,28 @@ public class ListingTest extends ShopTestBase {
         return String.valueOf(server.data.optJSONObject("wishlist").optJSONArray("1"));
     }
 
-    static View heart(View list, String title) {
-        return ((View) findText(list, title).getParent()).findViewById(R.id.category_wishList);
+    static View heart(RecyclerView list, String title) {
+        return ((View) scrollToText(list, title).getParent()).findViewById(R.id.category_wishList);
     }
 
     @Test
     public void viewAllPagesThroughFeaturedAndTheHeartKeepsTheWishList() throws Exception {
         Category_Details listing = viewAllFeatured(home());
         assertEquals("Featured", listing.getTitle().toString());
-        View list = listing.findViewById(R.id.category_products);
-        waitUntil(() -> findText(list, "Vista 24in Monitor") != null, 5000);
+        RecyclerView list = (RecyclerView) listing.findViewById(R.id.category_products);
+        waitUntil(() -> findText(list, "Aster Phone X") != null, 5000);
         // page 1 holds 12 of the 13 featured products; page 2 follows only once it is scrolled near its end
         long settled = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > settled, 5000);
-        assertNull(findText(list, "Pendant Light"));
-        ((ViewGroup) list).getChildAt(0).scrollTo(0, 100000);
-        waitUntil(() -> findText(list, "Pendant Light") != null, 5000);
-        for (String name : List.of("Aster Phone X", "Lumen 16 Pro Laptop", "Desk Lamp LED")) {
-            assertNotNull(findText(list, name));
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        waitUntil(() -> scrollToText(list, "Pendant Light") != null, 5000);
+        for (String name : List.of("Aster Phone X", "Vista 24in Monitor", "Lumen 16 Pro Laptop", "Desk Lamp LED")) {
+            assertNotNull(scrollToText(list, name));
         }
 
         // a product opens its details
-        findText(list, "Pendant Light").performClick();
+        scrollToText(list, "Pendant Light").performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Product_Details.class.getName(), details.getComponent().getClassName());
         assertEquals("52", details.getStringExtra(AppConstants.EXTRA_PRODUCT_ID));
@@ -99,23 +97,25 @@ public class ListingTest extends ShopTestBase {
         Category_Details listing = (Category_Details) next(5000);
         assertEquals("Cookware", listing.getTitle().toString());
         RecyclerView list = (RecyclerView) listing.findViewById(R.id.category_products);
-        waitUntil(() -> findText(list, "Rice Cooker 1.8L") != null, 5000);
-        assertEquals(List.of("Cast Iron Skillet", "$39.90", "$29.90", "Chef Knife 8in", "$59.00", "Rice Cooker 1.8L", "$69.00"), visibleTexts(list));
+        waitUntil(() -> scrollToText(list, "Rice Cooker 1.8L") != null, 5000);
+        assertEquals(List.of("Cast Iron Skillet", "$39.90", "$29.90", "Chef Knife 8in", "$59.00", "Rice Cooker 1.8L", "$69.00"), listedTexts(list));
         assertEquals(List.of("Dutch Ovens"), visibleTexts(listing.findViewById(R.id.category_sub_categories)));
 
         // each filter row shows its own group and options; applying one narrows the products
         listing.findViewById(R.id.category_filter).performClick();
         View filters = listing.findViewById(R.id.category_filters);
+        waitUntil(() -> findText(filters, "Material") != null, 5000);
         assertEquals(List.of("Material", "Cast iron", "Steel", "Use", "Cooking", "Cutting"), visibleTexts(filters));
         tick(filters, "Cutting");
         listing.findViewById(R.id.category_apply).performClick();
-        waitUntil(() -> findText(list, "Rice Cooker 1.8L") == null, 5000);
+        waitUntil(() -> scrollToText(list, "Rice Cooker 1.8L") == null, 5000);
         assertEquals(List.of("Chef Knife 8in", "$59.00"), visibleTexts(list));
 
         // grid, then list
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         listing.findViewById(R.id.category_layout).performClick();
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        waitUntil(() -> findText(list, "Chef Knife 8in") != null, 5000);
         assertEquals(List.of("Chef Knife 8in", "$59.00"), visibleTexts(list));
 
         // a second option adds its products; unticking the first leaves what the second selects

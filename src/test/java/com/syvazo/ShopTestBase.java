@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,8 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -199,6 +202,51 @@ public abstract class ShopTestBase {
         startedActivities();
         touch(cartCount(activity).getRootView().findViewById(R.id.cart_image_view));
         return startedActivities();
+    }
+
+    /**
+     * Looks through a RecyclerView as a person does: back to its start, then a swipe of half its
+     * size at a time towards its end (down, or right in a horizontal row), until look returns true
+     * or the end is on screen. RecyclerView.scrollBy lays the rows out as they come in view and
+     * calls the app's scroll listeners.
+     */
+    public static void swipeThrough(RecyclerView list, BooleanSupplier look) {
+        list.scrollBy(-100000, -100000);
+        while (!look.getAsBoolean() && (list.canScrollVertically(1) || list.canScrollHorizontally(1))) {
+            list.scrollBy(Math.max(1, list.getWidth() / 2), Math.max(1, list.getHeight() / 2));
+        }
+    }
+
+    /** The first TextView showing text in list's rows, scrolled into view; null if no row shows it. */
+    public static TextView scrollToText(RecyclerView list, String text) {
+        TextView[] found = new TextView[1];
+        swipeThrough(list, () -> (found[0] = findText(list, text)) != null);
+        return found[0];
+    }
+
+    /** The visibleTexts of all list's rows, row after row, each read while it is in view. */
+    public static List<String> listedTexts(RecyclerView list) {
+        Map<Integer, List<String>> rows = new TreeMap<>();
+        swipeThrough(list, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(i));
+                if (position != RecyclerView.NO_POSITION) {
+                    rows.putIfAbsent(position, visibleTexts(list.getChildAt(i)));
+                }
+            }
+            return false;
+        });
+        List<String> texts = new ArrayList<>();
+        rows.values().forEach(texts::addAll);
+        return texts;
+    }
+
+    /** The View all tile at the end of Home's section row (1 is Featured), its row swiped to it. */
+    public static View viewAllTile(Home home, int section) {
+        ViewGroup sections = (ViewGroup) home.findViewById(R.id.home_list_recycler_view);
+        RecyclerView row = (RecyclerView) sections.getChildAt(section).findViewById(R.id.test_home_recycler_view);
+        swipeThrough(row, () -> row.findViewById(R.id.view_all_image) != null);
+        return row.findViewById(R.id.view_all_image);
     }
 
     /** The non-empty texts of the visible TextViews under root, in layout order. */

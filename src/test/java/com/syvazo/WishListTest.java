@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.syvazo.activity.Home;
@@ -28,7 +29,7 @@ public class WishListTest extends ShopTestBase {
         signInCustomer();
         Home home = ListingTest.home();
         Category_Details listing = ListingTest.viewAllFeatured(home);
-        View products = listing.findViewById(R.id.category_products);
+        RecyclerView products = (RecyclerView) listing.findViewById(R.id.category_products);
         waitUntil(() -> findText(products, "Lumen 14 Laptop") != null, 5000);
         ListingTest.heart(products, "Aster Phone X").performClick();
         ListingTest.heart(products, "Lumen 14 Laptop").performClick();

@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class CartTest extends ShopTestBase {
 
@@ -97,9 +99,16 @@ public class CartTest extends ShopTestBase {
         Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
         View list = cart.findViewById(R.id.cart_list);
         waitUntil(() -> findText(list, "Aster Phone X") != null, 5000);
+        // the cable is rebound into the phone's row in the next frame, before the cart reloads
+        List<String> nextFrame = new ArrayList<>();
+        list.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (nextFrame.isEmpty()) {
+                nextFrame.addAll(visibleTexts(list));
+            }
+        });
         row(list, "Aster Phone X").findViewById(R.id.cart_product_remove_item).performClick();
-        // the cable is rebound into the phone's row at once, before the cart reloads
-        assertFalse(visibleTexts(list).contains("Color : Blue"));
+        waitUntil(() -> !nextFrame.isEmpty(), 5000);
+        assertFalse(nextFrame.contains("Color : Blue"));
         waitUntil(() -> visibleTexts(list).contains("Length : 1 m"), 5000);
         assertEquals(Arrays.asList("Vista 27in Monitor", "1 * $259.00", "1",
                 "Braided USB-C Cable", "2 * $9.99", "Length : 1 m", "2"), visibleTexts(list));

@@ -86,7 +86,7 @@ public class LaunchTest extends ShopTestBase {
         assertEquals("22", listing.getStringExtra(AppConstants.EXTRA_CATEGORY_ID));
 
         // View all on the Featured row opens its listing with type 11
-        home.findViewById(R.id.view_all_image).performClick();
+        viewAllTile(home, 1).performClick();
         listing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Category_Details.class.getName(), listing.getComponent().getClassName());
         assertEquals(11, listing.getIntExtra(AppConstants.EXTRA_CATEGORY_TYPE, 0));

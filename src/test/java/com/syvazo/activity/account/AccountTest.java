@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +113,9 @@ public class AccountTest extends ShopTestBase {
         waitUntil(form::isFinishing, 5000);
 
         book.pause().resume();
-        waitUntil(() -> text(book.get()).contains("1 Main Street|Austin|United States|Texas"), 5000);
-        View list = book.get().findViewById(R.id.address_book_recycler_view);
-        ((ViewGroup) findText(list, "Austin").getParent()).findViewById(R.id.img_btn_edit).performClick();
+        RecyclerView list = (RecyclerView) book.get().findViewById(R.id.address_book_recycler_view);
+        waitUntil(() -> String.join("|", listedTexts(list)).contains("1 Main Street|Austin|United States|Texas"), 5000);
+        ((ViewGroup) scrollToText(list, "Austin").getParent()).findViewById(R.id.img_btn_edit).performClick();
         AddsBook_EditAdds edit = (AddsBook_EditAdds) next(5000);
         waitUntil(() -> edit.stateSpinner.getSelectedItem() != null && "Texas".equals(((Country) edit.stateSpinner.getSelectedItem()).getName())
                 && edit.stateIdValue.equals("3669"), 5000);
@@ -131,12 +132,12 @@ public class AccountTest extends ShopTestBase {
         assertEquals(0, addresses.getJSONObject(1).getInt("zone_id"));
 
         book.pause().resume();
-        waitUntil(() -> text(book.get()).contains("Dallas"), 5000);
-        ((ViewGroup) findText(list, "350 Fifth Avenue").getParent()).findViewById(R.id.img_btn_delete).performClick();
+        waitUntil(() -> listedTexts(list).contains("Dallas"), 5000);
+        ((ViewGroup) scrollToText(list, "350 Fifth Avenue").getParent()).findViewById(R.id.img_btn_delete).performClick();
         assertEquals(app.getString(R.string.default_address_warning), ShadowToast.getTextOfLatestToast());
-        ((ViewGroup) findText(list, "Dallas").getParent()).findViewById(R.id.img_btn_delete).performClick();
+        ((ViewGroup) scrollToText(list, "Dallas").getParent()).findViewById(R.id.img_btn_delete).performClick();
         waitUntil(() -> addresses.length() == 1, 5000);
-        assertTrue(!text(book.get()).contains("Dallas"));
+        assertTrue(!listedTexts(list).contains("Dallas"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syvazo.activity.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +52,12 @@ public class ProductDetailsTest extends ShopTestBase {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** The server's colour as shown: Glide 3 decodes an opaque image as RGB_565 by default. */
+    static int onScreen(int color) {
+        int r = color >> 19 & 0x1f, g = color >> 10 & 0x3f, b = color >> 3 & 0x1f;
+        return 0xff000000 | (r << 3 | r >> 2) << 16 | (g << 2 | g >> 4) << 8 | (b << 3 | b >> 2);
+    }
+
     static List<String> options(int reference) {
         List<String> pairs = new ArrayList<>();
         for (Object option : CartOptionsDbHelper.getInstance(RuntimeEnvironment.getApplication()).getOptions(reference)) {
@@ -87,10 +95,11 @@ public class ProductDetailsTest extends ShopTestBase {
         assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("$449.00", ((TextView) details.findViewById(R.id.product_details_special)).getText().toString());
         ImageView image = (ImageView) details.findViewById(R.id.product_details_image);
-        waitUntil(() -> color(image) == 0xff1e88e5, 5000);
+        waitUntil(() -> color(image) == onScreen(0xff1e88e5), 5000);
 
         // the gallery: main image plus three, and a tapped thumbnail is shown large
         image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View gallery = details.findViewById(R.id.product_details_fragment_container);
         ImageView large = (ImageView) gallery.findViewById(R.id.image_full_view_parent_image);
         ViewGroup strip = (ViewGroup) gallery.findViewById(R.id.image_full_view_recycler_view);
@@ -98,10 +107,10 @@ public class ProductDetailsTest extends ShopTestBase {
         waitUntil(() -> {
             thumbnails.clear();
             collectThumbnails(strip, thumbnails);
-            return color(large) == 0xff1e88e5 && thumbnails.size() == 4 && thumbnails.get(2).getWidth() > 0;
+            return color(large) == onScreen(0xff1e88e5) && thumbnails.size() == 4 && thumbnails.get(2).getWidth() > 0;
         }, 5000);
         tap(strip, thumbnails.get(2));
-        waitUntil(() -> color(large) == 0xff43a047, 5000);
+        waitUntil(() -> color(large) == onScreen(0xff43a047), 5000);
         details.onBackPressed();
         assertEquals(View.GONE, gallery.getVisibility());
 
@@ -128,7 +137,8 @@ public class ProductDetailsTest extends ShopTestBase {
         assertEquals(List.of("226:15", "227:18"), options(1));
         assertEquals("3", badge(details));
 
-        // another colour makes a new line
+        // another colour makes a new line, tapped once the colour row is drawn again
+        shadowOf(Looper.getMainLooper()).idle();
         findText(options, "Black").performClick();
         addToCart.performClick();
         assertEquals(2, cart.count());
@@ -151,6 +161,7 @@ public class ProductDetailsTest extends ShopTestBase {
         waitUntil(() -> reviews.getText().toString().equals("Reviews (0)"), 5000);
         View shown = details.findViewById(R.id.product_details_fragment_container);
         reviews.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(app.getString(R.string.there_is_no_review_for_this_product), "Back"), visibleTexts(shown));
         details.onBackPressed();
 
@@ -164,6 +175,7 @@ public class ProductDetailsTest extends ShopTestBase {
         waitUntil(login::isFinishing, 5000);
 
         details.findViewById(R.id.product_details_write_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         EditText comment = (EditText) shown.findViewById(R.id.review_name_comment_value);
         comment.setText("Nice phone.");
         ((RatingBar) shown.findViewById(R.id.product_detail_rating)).setRating(4);
