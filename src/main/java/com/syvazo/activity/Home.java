@@ -135,13 +135,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Vie
             }
         }
         /**
-         * The strings here are the response bodies from ApiRequest, not URLs. Their positions
-         * match homeUrls.
+         * The response bodies from ApiRequest; their positions match homeUrls.
          */
-        private void loadSections(String[] urls){
-            if(urls!=null) {
-                for (int i = 0; i < urls.length; i++) {
-                    sectionLists = ApiClient.getProducts(urls[i]);
+        private void loadSections(String[] responses){
+            if(responses!=null) {
+                for (int i = 0; i < responses.length; i++) {
+                    sectionLists = ApiClient.getProducts(responses[i]);
                     if (sectionLists != null&&!sectionLists.isEmpty()) {
                         if (i == 0) {
                             ((ProductItem) sectionLists.get(0)).setTitle(getResources().getString(R.string.featured));

@@ -32,8 +32,8 @@ public class QuantitySpinnerAdapter extends ArrayAdapter {
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.quantity_spinner, parent, false);
-        TextView countryView = (TextView) rowView.findViewById(R.id.quantity_row);
-        countryView.setText(items[position]);
+        TextView quantityView = (TextView) rowView.findViewById(R.id.quantity_row);
+        quantityView.setText(items[position]);
         return rowView;
     }
 

@@ -114,25 +114,25 @@ public class CartOptionsDbHelper extends SQLiteOpenHelper{
      * True when at least one option row exists for the reference.
      */
     public boolean hasOptions(int reference) {
-        boolean canRemove=true;
-        boolean isEOF=false;
+        boolean hasOptions=true;
+        boolean rowFound=false;
         String query = "select reference from cart_required_options_test where reference = "+reference;
         SQLiteDatabase db = this.getReadableDatabase();
         cursor = db.rawQuery(query, null);
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                isEOF=true;
+                rowFound=true;
                 cursor.moveToNext();
             }
             cursor.close();
-            if(!isEOF)
-                canRemove=false;
+            if(!rowFound)
+                hasOptions=false;
         }
         else
-            canRemove=false;
+            hasOptions=false;
 
-        return canRemove;
+        return hasOptions;
     }
 
     @Override

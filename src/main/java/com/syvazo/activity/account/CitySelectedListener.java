@@ -8,25 +8,25 @@ import com.syvazo.model.Country;
 import java.util.ArrayList;
 
 /**
- * Listens on the state spinner; cities holds the current country's states as Country items.
+ * Listens on the state spinner; states holds the current country's states as Country items.
  */
 class CitySelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final ArrayList cities;
+    final ArrayList states;
 
     final StateSelectedListener parent;
 
-    CitySelectedListener( StateSelectedListener listener, ArrayList cities ) {
+    CitySelectedListener( StateSelectedListener listener, ArrayList states ) {
 
         this.parent = listener;
 
-        this.cities = cities;
+        this.states = states;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        Country state = (Country) cities.get(position);
+        Country state = (Country) states.get(position);
 
         parent.activity.selectedStateCode = state.getCode();
 

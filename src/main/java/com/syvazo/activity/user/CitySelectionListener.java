@@ -12,18 +12,18 @@ import java.util.ArrayList;
  */
 class CitySelectionListener implements AdapterView.OnItemSelectedListener {
     final StateSelectionListener parentListener;
-    final ArrayList stateCities;
+    final ArrayList states;
 
-    CitySelectionListener(StateSelectionListener parentListener, ArrayList stateCities) {
+    CitySelectionListener(StateSelectionListener parentListener, ArrayList states) {
         this.parentListener = parentListener;
-        this.stateCities = stateCities;
+        this.states = states;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long output) {
         // position indexes the list the state adapter was built from.
-        Country selectedCountry = (Country) stateCities.get(position);
-        SignUp.selectedStateName = selectedCountry.getName();
+        Country selectedState = (Country) states.get(position);
+        SignUp.selectedStateName = selectedState.getName();
 
         if (SignUp.selectedStateName == null) {
             // The list's first entry has no name and sets "STATE_INDEX_INITIAL", which
@@ -33,7 +33,7 @@ class CitySelectionListener implements AdapterView.OnItemSelectedListener {
             SignUp.stateIndexStatus = "STATE_INDEX_MORE";
         }
 
-        SignUp.selectedStateKey = selectedCountry.getId();
+        SignUp.selectedStateKey = selectedState.getId();
         if (SignUp.selectedStateKey != null) {
             // When the id is null, selectedStateId keeps its previous value.
             SignUp.selectedStateId = SignUp.selectedStateKey.toString();

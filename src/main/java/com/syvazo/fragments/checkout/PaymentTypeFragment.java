@@ -68,13 +68,13 @@ public class PaymentTypeFragment extends android.support.v4.app.Fragment {
             // For example, options [Card, Cod] give ids {0, 11}.
             int[] paymentId = new int[paymentOptions.size()];
             // Only cash on delivery and free checkout are offered
-            for (int shippingItr = 0; shippingItr < paymentOptions.size(); shippingItr++) {
+            for (int paymentItr = 0; paymentItr < paymentOptions.size(); paymentItr++) {
                 // Exact, case-sensitive name match; any other spelling gets no button.
-                if (((CheckoutOption) paymentOptions.get(shippingItr)).getName().equals("Cod") || ((CheckoutOption) paymentOptions.get(shippingItr)).getName().equals("Free Checkout")) {
+                if (((CheckoutOption) paymentOptions.get(paymentItr)).getName().equals("Cod") || ((CheckoutOption) paymentOptions.get(paymentItr)).getName().equals("Free Checkout")) {
                     RadioButton paymentType = new RadioButton(getActivity());
-                    paymentId[shippingItr] = shippingItr + 10;
-                    paymentType.setId(paymentId[shippingItr]);
-                    paymentType.setText(((CheckoutOption) paymentOptions.get(shippingItr)).getName());
+                    paymentId[paymentItr] = paymentItr + 10;
+                    paymentType.setId(paymentId[paymentItr]);
+                    paymentType.setText(((CheckoutOption) paymentOptions.get(paymentItr)).getName());
                     paymentType.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color));
                     layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     paymentTypeGroup.addView(paymentType, layoutParams);
