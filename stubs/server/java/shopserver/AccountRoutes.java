@@ -16,23 +16,23 @@ import org.json.JSONObject;
 public class AccountRoutes {
 
     public void register(ShopServer server) {
-        server.route(ACCOUNT_PATH, r -> {
-            JSONObject customer = customer(server, r);
+        server.route(ACCOUNT_PATH, request -> {
+            JSONObject customer = customer(server, request);
             return customer == null ? notFound() : ShopServer.status(200, "").put("customer", UserRoutes.account(customer));
         });
-        server.route(ACCOUNT_EDIT_PATH, r -> editAccount(server, r));
-        server.route(CHANGE_PASSWORD_PATH, r -> changePassword(server, r));
-        server.route(ADDRESS_LIST_PATH, r -> addresses(server, r));
-        server.route(ADDRESS_NEW_PATH, r -> saveAddress(server, r, false));
-        server.route(ADDRESS_EDIT_PATH, r -> saveAddress(server, r, true));
-        server.route(ADDRESS_DELETE_PATH, r -> deleteAddress(server, r));
-        server.route(ORDERS_PATH, r -> orders(server, r));
-        server.route(TRANSACTIONS_PATH, r -> entries(server, r, "transactions"));
-        server.route(REWARD_POINTS_PATH, r -> entries(server, r, "reward_points"));
+        server.route(ACCOUNT_EDIT_PATH, request -> editAccount(server, request));
+        server.route(CHANGE_PASSWORD_PATH, request -> changePassword(server, request));
+        server.route(ADDRESS_LIST_PATH, request -> addresses(server, request));
+        server.route(ADDRESS_NEW_PATH, request -> saveAddress(server, request, false));
+        server.route(ADDRESS_EDIT_PATH, request -> saveAddress(server, request, true));
+        server.route(ADDRESS_DELETE_PATH, request -> deleteAddress(server, request));
+        server.route(ORDERS_PATH, request -> orders(server, request));
+        server.route(TRANSACTIONS_PATH, request -> entries(server, request, "transactions"));
+        server.route(REWARD_POINTS_PATH, request -> entries(server, request, "reward_points"));
     }
 
-    static JSONObject customer(ShopServer server, ShopServer.Request r) throws Exception {
-        return UserRoutes.customer(server, r.get(AppConstants.CUSTOMER_ID));
+    static JSONObject customer(ShopServer server, ShopServer.Request request) throws Exception {
+        return UserRoutes.customer(server, request.get(AppConstants.CUSTOMER_ID));
     }
 
     static ShopServer.Reply notFound() throws Exception {
@@ -40,9 +40,9 @@ public class AccountRoutes {
     }
 
     /** The first field of {key, min, max, label} whose trimmed length is out of range, as a message. */
-    static ShopServer.Reply invalid(ShopServer.Request r, Object[][] rules) throws Exception {
+    static ShopServer.Reply invalid(ShopServer.Request request, Object[][] rules) throws Exception {
         for (Object[] rule : rules) {
-            String value = r.get((String) rule[0]);
+            String value = request.get((String) rule[0]);
             int length = value == null ? 0 : value.trim().length();
             if (length < (int) rule[1] || length > (int) rule[2]) {
                 return ShopServer.error(400, rule[3] + " must be between " + rule[1] + " and " + rule[2] + " characters!");
@@ -53,11 +53,11 @@ public class AccountRoutes {
 
     static final Object[][] NAMES = {{KEY_FIRST_NAME, 1, 32, "First Name"}, {KEY_LAST_NAME, 1, 32, "Last Name"}};
 
-    Object editAccount(ShopServer server, ShopServer.Request r) throws Exception {
-        JSONObject customer = customer(server, r);
-        String email = String.valueOf(r.get(KEY_EMAIL));
+    Object editAccount(ShopServer server, ShopServer.Request request) throws Exception {
+        JSONObject customer = customer(server, request);
+        String email = String.valueOf(request.get(KEY_EMAIL));
         JSONObject other = UserRoutes.customerByEmail(server, email);
-        ShopServer.Reply error = invalid(r, NAMES);
+        ShopServer.Reply error = invalid(request, NAMES);
         if (customer == null) {
             return notFound();
         }
@@ -70,34 +70,34 @@ public class AccountRoutes {
         if (other != null && other != customer) {
             return ShopServer.error(409, "Warning: E-Mail address is already registered!");
         }
-        if ((error = invalid(r, new Object[][]{{KEY_TELEPHONE, 3, 32, "Telephone"}})) != null) {
+        if ((error = invalid(request, new Object[][]{{KEY_TELEPHONE, 3, 32, "Telephone"}})) != null) {
             return error;
         }
         for (String key : new String[]{KEY_FIRST_NAME, KEY_LAST_NAME, KEY_EMAIL, KEY_TELEPHONE}) {
-            customer.put(key, r.get(key).trim());
+            customer.put(key, request.get(key).trim());
         }
         return ShopServer.status(200, "Success: Your account has been successfully updated.").put("customer", UserRoutes.account(customer));
     }
 
-    Object changePassword(ShopServer server, ShopServer.Request r) throws Exception {
-        JSONObject customer = customer(server, r);
-        ShopServer.Reply error = invalid(r, new Object[][]{{AppConstants.PASSWORD, 4, 20, "Password"}});
+    Object changePassword(ShopServer server, ShopServer.Request request) throws Exception {
+        JSONObject customer = customer(server, request);
+        ShopServer.Reply error = invalid(request, new Object[][]{{AppConstants.PASSWORD, 4, 20, "Password"}});
         if (customer == null) {
             return notFound();
         }
         if (error != null) {
             return error;
         }
-        if (!r.get(AppConstants.PASSWORD).equals(r.get(AppConstants.CONFIRM_PASSWORD))) {
+        if (!request.get(AppConstants.PASSWORD).equals(request.get(AppConstants.CONFIRM_PASSWORD))) {
             return ShopServer.error(400, "Password confirmation does not match password!");
         }
-        customer.put("password", r.get(AppConstants.PASSWORD));
+        customer.put("password", request.get(AppConstants.PASSWORD));
         return ShopServer.status(200, "Success: Your password has been successfully updated.");
     }
 
     /** The customer's addresses with country and zone names, and the default address id. */
-    Object addresses(ShopServer server, ShopServer.Request r) throws Exception {
-        JSONObject customer = customer(server, r);
+    Object addresses(ShopServer server, ShopServer.Request request) throws Exception {
+        JSONObject customer = customer(server, request);
         if (customer == null) {
             return notFound();
         }
@@ -122,12 +122,12 @@ public class AccountRoutes {
     }
 
     /** Adds an address, or changes the customer's address with the posted address_id. */
-    Object saveAddress(ShopServer server, ShopServer.Request r, boolean edit) throws Exception {
-        JSONObject customer = customer(server, r);
-        JSONObject address = edit ? findAddress(customer, r.get(KEY_ADDRESS_ID)) : new JSONObject();
-        JSONObject country = UserRoutes.country(server, String.valueOf(r.get(KEY_COUNTRY_ID)));
+    Object saveAddress(ShopServer server, ShopServer.Request request, boolean edit) throws Exception {
+        JSONObject customer = customer(server, request);
+        JSONObject address = edit ? findAddress(customer, request.get(KEY_ADDRESS_ID)) : new JSONObject();
+        JSONObject country = UserRoutes.country(server, String.valueOf(request.get(KEY_COUNTRY_ID)));
         boolean hasZones = country != null && country.getJSONArray("zones").length() > 0;
-        ShopServer.Reply error = invalid(r, new Object[][]{NAMES[0], NAMES[1], {KEY_ADDRESS_1, 3, 128, "Address"}, {KEY_CITY, 2, 128, "City"}});
+        ShopServer.Reply error = invalid(request, new Object[][]{NAMES[0], NAMES[1], {KEY_ADDRESS_1, 3, 128, "Address"}, {KEY_CITY, 2, 128, "City"}});
         if (customer == null || address == null) {
             return notFound();
         }
@@ -137,14 +137,14 @@ public class AccountRoutes {
         if (country == null) {
             return ShopServer.error(400, "Please select a country!");
         }
-        if (hasZones && zone(country, r.get(KEY_ZONE_ID)) == null) {
+        if (hasZones && zone(country, request.get(KEY_ZONE_ID)) == null) {
             return ShopServer.error(400, "Please select a region / state!");
         }
         for (String key : new String[]{KEY_FIRST_NAME, KEY_LAST_NAME, KEY_COMPANY, KEY_ADDRESS_1, KEY_CITY, KEY_POST_CODE}) {
-            address.put(key, r.get(key) == null ? "" : r.get(key).trim());
+            address.put(key, request.get(key) == null ? "" : request.get(key).trim());
         }
         address.put(KEY_ADDRESS_2, address.optString(KEY_ADDRESS_2)).put(KEY_COUNTRY_ID, country.getInt(KEY_COUNTRY_ID))
-                .put(KEY_ZONE_ID, r.getInt(KEY_ZONE_ID, 0));
+                .put(KEY_ZONE_ID, request.getInt(KEY_ZONE_ID, 0));
         if (edit) {
             return ShopServer.status(200, "Success: Your address has been successfully updated.");
         }
@@ -153,9 +153,9 @@ public class AccountRoutes {
     }
 
     /** ADDRESS_DELETE_PATH/{customer_id}?address_id=id; the default and the last address stay. */
-    Object deleteAddress(ShopServer server, ShopServer.Request r) throws Exception {
-        JSONObject customer = UserRoutes.customer(server, r.rest.replace("/", ""));
-        String addressId = r.get(KEY_ADDRESS_ID);
+    Object deleteAddress(ShopServer server, ShopServer.Request request) throws Exception {
+        JSONObject customer = UserRoutes.customer(server, request.rest.replace("/", ""));
+        String addressId = request.get(KEY_ADDRESS_ID);
         if (findAddress(customer, addressId) == null) {
             return notFound();
         }
@@ -175,8 +175,8 @@ public class AccountRoutes {
     }
 
     /** The customer's orders (CheckoutRoutes keeps them), newest first, with their product count. */
-    Object orders(ShopServer server, ShopServer.Request r) throws Exception {
-        JSONArray own = CheckoutRoutes.orders(server, String.valueOf(r.get(AppConstants.CUSTOMER_ID)));
+    Object orders(ShopServer server, ShopServer.Request request) throws Exception {
+        JSONArray own = CheckoutRoutes.orders(server, String.valueOf(request.get(AppConstants.CUSTOMER_ID)));
         JSONArray list = new JSONArray();
         for (int i = own.length() - 1; i >= 0; i--) {
             JSONObject order = own.getJSONObject(i);
@@ -188,8 +188,8 @@ public class AccountRoutes {
     }
 
     /** "account".key of the customer; transaction amounts are given as money. */
-    Object entries(ShopServer server, ShopServer.Request r, String key) throws Exception {
-        JSONArray own = server.data.getJSONObject("account").getJSONObject(key).optJSONArray(String.valueOf(r.get(AppConstants.CUSTOMER_ID)));
+    Object entries(ShopServer server, ShopServer.Request request, String key) throws Exception {
+        JSONArray own = server.data.getJSONObject("account").getJSONObject(key).optJSONArray(String.valueOf(request.get(AppConstants.CUSTOMER_ID)));
         JSONArray list = new JSONArray();
         for (int i = 0; own != null && i < own.length(); i++) {
             JSONObject entry = new JSONObject(own.getJSONObject(i).toString());
