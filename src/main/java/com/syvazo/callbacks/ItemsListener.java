@@ -1,9 +1,9 @@
 package com.syvazo.callbacks;
 
 /**
- * Receives loaded items together with the action string that produced them.
+ * Receives the response bodies together with the tag of the request that loaded them.
  */
 public interface ItemsListener {
 
-    public void onItemsLoaded(String[] list,String action);
+    public void onItemsLoaded(String[] responses,String tag);
 }

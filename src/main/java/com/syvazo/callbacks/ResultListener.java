@@ -1,9 +1,9 @@
 package com.syvazo.callbacks;
 
 /**
- * Argument order is action then items, the reverse of ItemsListener.
+ * Takes a request body, then the URLs to send it to.
  */
 public interface ResultListener {
 
-    public void onResult(String action,String[] items);
+    public void onResult(String body,String[] urls);
 }
