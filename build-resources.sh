@@ -6,7 +6,7 @@
 set -euo pipefail
 aar_dir=$1 classes_dir=$2 framework_res=$3 r_dir=$4 resource_table=$5
 
-mkdir -p "$classes_dir" "$r_dir"
+mkdir -p "$classes_dir"
 res_dirs=(-S src/main/res)
 packages=()
 for aar in "$aar_dir"/*.aar; do

@@ -17,8 +17,8 @@ class SupportFragmentRequestManagerTreeNode implements RequestManagerTreeNode {
     @Override
     public Set<RequestManager> getDescendants() {
         Set<RequestManager> descendants = new HashSet<RequestManager>();
-        for (Object child : fragment.childRequestManagerFragments) {
-            RequestManager requestManager = ((SupportRequestManagerFragment) child).getRequestManager();
+        for (SupportRequestManagerFragment child : fragment.childRequestManagerFragments) {
+            RequestManager requestManager = child.getRequestManager();
             if (requestManager != null) {
                 descendants.add(requestManager);
             }

@@ -11,7 +11,7 @@ import java.util.HashSet;
 public class SupportRequestManagerFragment extends Fragment {
     private final ActivityFragmentLifecycle lifecycle;
     private final RequestManagerTreeNode requestManagerTreeNode;
-    final HashSet childRequestManagerFragments;
+    final HashSet<SupportRequestManagerFragment> childRequestManagerFragments;
     private SupportRequestManagerFragment rootRequestManagerFragment;
     private RequestManager requestManager;
 
@@ -22,7 +22,7 @@ public class SupportRequestManagerFragment extends Fragment {
     @SuppressLint({"ValidFragment"})
     public SupportRequestManagerFragment(ActivityFragmentLifecycle lifecycle) {
         this.requestManagerTreeNode = new SupportFragmentRequestManagerTreeNode(this);
-        this.childRequestManagerFragments = new HashSet();
+        this.childRequestManagerFragments = new HashSet<SupportRequestManagerFragment>();
         this.lifecycle = lifecycle;
     }
 
