@@ -181,11 +181,15 @@ public abstract class ShopTestBase {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
-    /** A finger tap as the system sends it: a touch down, then up, on view. */
-    public static void touch(View view) {
+    /** A finger tap as the system sends it: a touch down, then up, at view's centre, through activity's window. */
+    public static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The class names of the activities started since the last look, in order. */
@@ -197,10 +201,13 @@ public abstract class ShopTestBase {
         return names;
     }
 
-    /** Taps the cart icon in the activity's options menu; returns the activities that started. */
+    /** Taps the cart icon that the activity's own toolbar shows; returns the activities that started. */
     public static List<String> tapCartIcon(Activity activity) {
+        View[] icon = new View[1];
+        waitUntil(() -> (icon[0] = activity.getWindow().getDecorView().findViewById(R.id.cart_image_view)) != null
+                && icon[0].isShown() && icon[0].getWidth() > 0, 5000);
         startedActivities();
-        touch(cartCount(activity).getRootView().findViewById(R.id.cart_image_view));
+        touch(activity, icon[0]);
         return startedActivities();
     }
 

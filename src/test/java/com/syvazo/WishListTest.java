@@ -47,7 +47,7 @@ public class WishListTest extends ShopTestBase {
         assertEquals(Product_Details.class.getName(), details.getComponent().getClassName());
         assertEquals("44", details.getStringExtra(AppConstants.EXTRA_PRODUCT_ID));
         // a tap on the image opens the product once
-        touch(((View) findText(list, "Aster Phone X").getParent().getParent()).findViewById(R.id.wish_list_product_image));
+        touch(wishList, ((View) findText(list, "Aster Phone X").getParent().getParent()).findViewById(R.id.wish_list_product_image));
         assertEquals(List.of(Product_Details.class.getName()), startedActivities());
 
         remove(list, "Aster Phone X").performClick();

@@ -190,7 +190,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Vie
         }
         /**
          * The badge is hidden when the quantity string is exactly "0". INVISIBLE keeps its space
-         * in the action view. A touch released on the icon or a click on the count opens the cart.
+         * in the action view. Touching the icon or clicking the count opens the cart.
          */
         public void setupCartIcon(Menu menu){
             final MenuItem menuItem = menu.findItem(R.id.cart_count);
@@ -386,7 +386,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Vie
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if(view.getId()==R.id.cart_image_view && motionEvent.getAction()==MotionEvent.ACTION_UP){
+            if(view.getId()==R.id.cart_image_view){
                 openCart();
             }
             // Returning false leaves the touch unconsumed.

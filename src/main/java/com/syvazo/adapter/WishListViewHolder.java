@@ -37,8 +37,8 @@ public class WishListViewHolder extends RecyclerView.ViewHolder implements View.
         priceView = (TextView) view.findViewById(R.id.wish_list_product_price);
 
         removeButton = (ImageButton) view.findViewById(R.id.wish_list_product_remove);
-        // onTouch runs for every touch event that reaches the image; only the release opens the
-        // product. It returns false, so the event is not consumed.
+        // onTouch runs for every touch event that reaches the image, not only a finished tap. It
+        // returns false, so the event is not consumed.
         imageView.setOnTouchListener(this);
         titleView.setOnClickListener(this);
         priceView.setOnClickListener(this);
@@ -80,9 +80,7 @@ public class WishListViewHolder extends RecyclerView.ViewHolder implements View.
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.wish_list_product_image:
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    adapter.openProduct(getLayoutPosition(),v);
-                }
+                adapter.openProduct(getLayoutPosition(),v);
                 break;
         }
         return false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,6 +42,8 @@ import java.util.Arrays;
 import shopserver.CheckoutRoutes;
 import shopserver.UserRoutes;
 
+/** At the start's screen, whose density sizes the confirmation's totals list. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutTest extends ShopTestBase {
 
     Context app;
@@ -91,8 +95,10 @@ public class CheckoutTest extends ShopTestBase {
         payment.check(10);
         click(R.id.payment_type_continue);
         waitForStep(CheckoutConfirmationFragment.class);
-        assertEquals(Arrays.asList("Sub-Total", "$278.98", "Flat Shipping Rate", "$5.00", "Total", "$283.98"),
-                visibleTexts(checkout.findViewById(R.id.confirmation_shipping_purchase_list)));
+        View totals = checkout.findViewById(R.id.confirmation_shipping_purchase_list);
+        assertEquals(Arrays.asList("Sub-Total", "$278.98", "Flat Shipping Rate", "$5.00", "Total", "$283.98"), visibleTexts(totals));
+        // the Total row lies wholly inside the list that the step sizes
+        assertTrue(((View) findText(totals, "Total").getParent()).getBottom() <= totals.getHeight());
     }
 
     @Test
@@ -101,8 +107,10 @@ public class CheckoutTest extends ShopTestBase {
         cartCount(openHome()).performClick();
         Cart cart = (Cart) next(5000);
         waitUntil(() -> findText(cart.findViewById(R.id.cart_list), "Vista 27in Monitor") != null, 5000);
+        assertEquals(Color.WHITE, findText(cart.findViewById(R.id.cart_toolbar), "Cart").getCurrentTextColor());
         cart.findViewById(R.id.cart_checkout).performClick();
         checkout = (Checkout) next(5000);
+        assertEquals(Color.WHITE, findText(checkout.findViewById(R.id.checkout_toolbar), "Checkout").getCurrentTextColor());
 
         // the seeded customer's default address
         waitForStep(DeliveryDetailFragment.class);

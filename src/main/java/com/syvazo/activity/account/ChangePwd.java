@@ -224,7 +224,7 @@ public class ChangePwd extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.cart_image_view && event.getAction() == MotionEvent.ACTION_UP) {
+        if (v.getId() == R.id.cart_image_view) {
             startActivity(new Intent(ChangePwd.this, Cart.class));
         }
         // Returning false leaves the touch unconsumed for the view's other handlers.

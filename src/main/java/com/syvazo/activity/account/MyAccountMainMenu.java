@@ -176,7 +176,7 @@ public class MyAccountMainMenu extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.cart_image_view && event.getAction() == MotionEvent.ACTION_UP) {
+        if (v.getId() == R.id.cart_image_view) {
             startActivity(new Intent(MyAccountMainMenu.this, Cart.class));
         }
         // The touch is not consumed.

@@ -369,7 +369,7 @@ public class Product_Details extends AppCompatActivity implements ErrorListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.cart_image_view && event.getAction() == MotionEvent.ACTION_UP) {
+        if (v.getId() == R.id.cart_image_view) {
             startActivity(new Intent(this, Cart.class));
         }
         return false;
