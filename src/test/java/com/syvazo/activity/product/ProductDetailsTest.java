@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -66,19 +64,6 @@ public class ProductDetailsTest extends ShopTestBase {
         return pairs;
     }
 
-    /** A finger tap on the centre of child, sent to list as the system would. */
-    static void tap(ViewGroup list, View child) {
-        int[] listAt = new int[2];
-        int[] childAt = new int[2];
-        list.getLocationOnScreen(listAt);
-        child.getLocationOnScreen(childAt);
-        float x = childAt[0] - listAt[0] + child.getWidth() / 2f;
-        float y = childAt[1] - listAt[1] + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void aHomeTileOpensTheProductWhoseGalleryOptionsAndSpecificationWorkAndItIsAddedToTheCart() {
         Home home = openHome();
@@ -109,7 +94,7 @@ public class ProductDetailsTest extends ShopTestBase {
             collectThumbnails(strip, thumbnails);
             return color(large) == onScreen(0xff1e88e5) && thumbnails.size() == 4 && thumbnails.get(2).getWidth() > 0;
         }, 5000);
-        tap(strip, thumbnails.get(2));
+        touch(details, thumbnails.get(2));
         waitUntil(() -> color(large) == onScreen(0xff43a047), 5000);
         details.onBackPressed();
         assertEquals(View.GONE, gallery.getVisibility());
